@@ -1,0 +1,15 @@
+package de.vw.exam.client.common.properties.filters;
+
+import de.vw.exam.shared.ws1.basetypes.TagDefType;
+
+/**
+ * Shows the section only for visible tag definitions of type ENUM.
+ */
+public class EnumTagDefinitionFilter extends TagDefinitionFilter
+{
+    @Override
+    protected boolean hasExpectedTagDefType(TagDefType type)
+    {
+        return TagDefType.ENUM.equals(type);
+    }
+}
