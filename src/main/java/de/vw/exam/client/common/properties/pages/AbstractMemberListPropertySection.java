@@ -410,7 +410,7 @@ public abstract class AbstractMemberListPropertySection<P extends PropertiesTO>
 
 	@Override
 	protected void synchNullToWidgets() {
-		allMemebersList.setList(ECollections.EMPTY_ELIST);
+		allMemebersList.setList(ECollections.<ModelElementTO> emptyEList());
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package de.vw.exam.shared.ws1.base;
+
+/**
+ * A package of model elements.
+ */
+public interface PackageTO extends ModelElementTO {
+}

@@ -1,0 +1,7 @@
+package de.vw.exam.shared.ws1.base;
+
+/**
+ * A short name.
+ */
+public interface ShortnameTO extends ModelElementTO {
+}
