@@ -11,6 +11,7 @@ case "${1:-}" in
 esac
 JAVA_HOME=$(ls -d /usr/lib/jvm/temurin-*-jdk-* | sort -V | tail -1)
 export JAVA_HOME
+rm -rf target/deps
 mvn -B -q package
 
 t=$PWD/target

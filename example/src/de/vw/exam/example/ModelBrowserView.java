@@ -1,6 +1,7 @@
 package de.vw.exam.example;
 
 import de.vw.exam.client.common.properties.pages.ExamTabbedPropertySheetPage;
+import de.vw.exam.client.common.ui.browser.BrowserViewComparator;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.client.rpc.api.Modeler;
 import de.vw.exam.client.rpc.api.exception.ExamException;
@@ -55,6 +56,7 @@ public class ModelBrowserView extends ViewPart implements ITabbedPropertySheetPa
             }
         });
         viewer.setContentProvider(new ModelContentProvider());
+        viewer.setComparator(new BrowserViewComparator());
         viewer.setLabelProvider(new WorkbenchLabelProvider());
         viewer.setInput(ResourcesPlugin.getWorkspace().getRoot());
         getSite().setSelectionProvider(viewer);
@@ -124,8 +126,13 @@ public class ModelBrowserView extends ViewPart implements ITabbedPropertySheetPa
             if (!(node instanceof ModelElementTO element)) {
                 return null;
             }
-            List<String> path = call(m -> m.getPath(element.getId()));
-            return path.size() == 2 ? project(path.get(0)) : call(m -> m.getElement(path.get(path.size() - 2)));
+            try {
+                List<String> path = ExamServerRepo.INSTANCE.srv().modeler().getPath(element.getId());
+                return path.size() == 2 ? project(path.get(0)) : call(m -> m.getElement(path.get(path.size() - 2)));
+            } catch (ExamException | RemoteException e) {
+                // deleted from the model
+                return null;
+            }
         }
 
         @Override

@@ -65,14 +65,14 @@ public class RichTextDefinitionSection extends AbstractDetailsPropertySection<De
 
     @Override
     protected void synchModelToWidgets() {
-        definitionAtBegin = getProp().getDefinition();
-        definition.setRichText(definitionAtBegin);
+        definition.setRichText(getProp().getDefinition());
+        definitionAtBegin = definition.getRichText();
     }
 
     @Override
     protected void synchNullToWidgets() {
-        definitionAtBegin = null;
         definition.setRichText(null);
+        definitionAtBegin = definition.getRichText();
     }
 
     @Override

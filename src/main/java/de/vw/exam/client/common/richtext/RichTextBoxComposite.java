@@ -86,7 +86,7 @@ public class RichTextBoxComposite extends Composite {
         if (text.isEmpty()) {
             return "";
         }
-        StringBuilder html = new StringBuilder("<html><body><p>");
+        StringBuilder html = new StringBuilder("<p>");
         int pos = 0;
         for (StyleRange r : editor.getStyleRanges()) {
             appendHtml(html, text.substring(pos, r.start), SWT.NORMAL);
@@ -95,7 +95,7 @@ public class RichTextBoxComposite extends Composite {
             pos = r.start + r.length;
         }
         appendHtml(html, text.substring(pos), SWT.NORMAL);
-        return html.append("</p></body></html>").toString();
+        return html.append("</p>").toString();
     }
 
     /**

@@ -121,6 +121,8 @@ public class DeletingSelectionAdapter extends SelectionAdapter {
         // Marks it as a user job, so the platform shows its progress to the user.
         job.setUser(true);
 
+        job.schedule();
+
         job.addJobChangeListener(new JobChangeAdapter() {
             @Override
             public void done(IJobChangeEvent event) {
@@ -137,8 +139,6 @@ public class DeletingSelectionAdapter extends SelectionAdapter {
             }
         });
 
-        // Scheduled once the listener is in place, so a fast deletion cannot finish unheard.
-        job.schedule();
     }
 
 }
