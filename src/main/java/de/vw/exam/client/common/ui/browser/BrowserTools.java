@@ -33,7 +33,7 @@ public final class BrowserTools {
                 view.getSite().getSelectionProvider().setSelection(new StructuredSelection(element));
             }
         } catch (WorkbenchException e) {
-            Log.logger(workbench).error("Unable to show the element in the browser.", e);
+            Log.logger(BrowserTools.class).error("Unable to show the element in the browser.", e);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class FunctionalRightHelper {
         try {
             return server.getFunctionalRights().contains(right);
         } catch (ExamException | RemoteException e) {
-            Log.logger(server).error("Unable to read the functional rights.", e);
+            Log.logger(FunctionalRightHelper.class).error("Unable to read the functional rights.", e);
             return false;
         }
     }

@@ -14,11 +14,11 @@ public final class Log {
     }
 
     /**
-     * @param owner the object that logs
+     * @param owner the object that logs, or for static code its class
      * @return the log of its bundle
      */
     public static Log logger(Object owner) {
-        return new Log(ILog.of(owner.getClass()));
+        return new Log(ILog.of(owner instanceof Class<?> c ? c : owner.getClass()));
     }
 
     public void error(String message, Throwable t) {
