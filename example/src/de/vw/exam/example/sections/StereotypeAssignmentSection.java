@@ -47,7 +47,9 @@ public class StereotypeAssignmentSection extends AbstractDetailsPropertySection<
         ColumnViewerToolTipSupport.enableFor(assignments);
         assignments.setLabelProvider(new StereotypeAssignmentStereotypeNameLabelProvider());
         assignments.setContentProvider(new TableCollectionContentProvider());
-        assignments.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+        GridData gd = new GridData(SWT.FILL, SWT.FILL, true, false);
+        gd.heightHint = 80;
+        assignments.getTable().setLayoutData(gd);
         assign = factory.createButton(clientArea, "Assign...", SWT.PUSH);
         assign.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false));
         assign.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> assignStereotypes()));

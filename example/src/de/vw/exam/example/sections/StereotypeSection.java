@@ -48,7 +48,9 @@ public class StereotypeSection extends AbstractDetailsPropertySection<DetailsPro
         tagDefinitions.getTable().setHeaderVisible(true);
         tagDefinitions.setLabelProvider(new TagDefinitionTableCellLabelProvider());
         tagDefinitions.setContentProvider(new TableCollectionContentProvider());
-        tagDefinitions.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+        GridData gd = new GridData(SWT.FILL, SWT.FILL, true, false);
+        gd.heightHint = 100;
+        tagDefinitions.getTable().setLayoutData(gd);
 
         Section kinds = factory.createSection(clientArea, Section.TITLE_BAR);
         kinds.setText("Applicable to");

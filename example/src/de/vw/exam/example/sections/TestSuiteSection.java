@@ -109,6 +109,7 @@ public class TestSuiteSection extends AbstractDetailsPropertySection<TestSuiteDe
             rows.add(new Pair<>(value, value.getValue() != null));
         }
         tagValues.setInput(rows);
+        tagValues.packTagValueColumns();
     }
 
     @Override

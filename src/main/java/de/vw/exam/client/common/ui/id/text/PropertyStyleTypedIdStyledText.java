@@ -10,15 +10,17 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
  * A styled text for property sections that shows a text with typed ids, the references styled like links. Each
- * reference keeps its element while the user edits the text around it.
+ * reference keeps its element while the user edits the text around it. The section's form toolkit draws its border.
  */
 public class PropertyStyleTypedIdStyledText extends StyledText {
 
     public PropertyStyleTypedIdStyledText(Composite parent, int style) {
         super(parent, style);
+        setData(FormToolkit.KEY_DRAW_BORDER, FormToolkit.TEXT_BORDER);
     }
 
     /**
