@@ -50,10 +50,7 @@ public final class TypedIdUtil {
      * @return a text made of one reference to the element, showing its name
      */
     public static ExpandedReferencingStringTO createElementLink(ModelElementTO element) {
-        ExpandedReferencingStringTO text = BaseMeta.FACTORY.createExpandedReferencingStringTO();
-        text.getFragments().add(createReference(element.getId(), element.getType(),
-                element.getName().getDisplayText()));
-        return text;
+        return createElementLink(List.of(element));
     }
 
     /**
