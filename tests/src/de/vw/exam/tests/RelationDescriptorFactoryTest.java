@@ -63,7 +63,7 @@ class RelationDescriptorFactoryTest {
             makeTestFlowParameterizedByParameterSet PARAMETERIZATION in m ADMIN_CASE,LEGACY_ADMIN_CASE,TEST_ACTIVITY,LEGACY_TEST_CASE,TEST_CASE,TEST_SEQUENCE testflow_specialization TestFlows, the selected ParameterSet is parameterizing.
             makeParameterSetParameterizingAdminCase PARAMETERIZATION out m PARAMETER_SET ps_parameterizing_ac ParameterSets, parameterizing the selected AdminCase.
             makeParameterSetParameterizingTestActivity PARAMETERIZATION out m PARAMETER_SET ps_parameterizing_ta ParameterSets, parameterizing the selected TestActivity.
-            makeParameterSetParameterizingTestCase PARAMETERIZATION out m PARAMETER_SET ps_parameterizing_tc ParameterSets, parameterizing the selected LegacyTestCase.
+            makeParameterSetParameterizingTestCase PARAMETERIZATION out m PARAMETER_SET ps_parameterizing_tc ParameterSets, parameterizing the selected TestCase.
             makeParameterSetParameterizingTestSequence PARAMETERIZATION out m PARAMETER_SET ps_parameterizing_ts ParameterSets, parameterizing the selected TestSequence.
             makeClassificationValuesOfDimension CLASSIFICATION_ASSIGNMENT in m CLASSIFICATION_VALUE values_of_dimension ClassificationValues, assigned to the selected ClassificationDimension.
             makeClassificationDimensionOfValue CLASSIFICATION_ASSIGNMENT out m CLASSIFICATION_DIMENSION dimension_of_value ClassificationDimension, the selected ClassificationValue is assigned to.

@@ -112,7 +112,7 @@ class RelationSectionTest {
     @Test
     void removingAParameterizationUsedByCompositionsAsksFirst() {
         Section sets = section(Ui.show("tc.login", "relations").getControl(),
-                "ParameterSets, parameterizing the selected LegacyTestCase.");
+                "ParameterSets, parameterizing the selected TestCase.");
         remove(sets, "&No");
         assertEquals(Set.of("ps.logindata"), related("tc.login", RelationshipKind.PARAMETERIZATION, false));
         remove(sets, "&Yes");

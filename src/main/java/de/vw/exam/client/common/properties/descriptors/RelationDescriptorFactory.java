@@ -287,7 +287,7 @@ public class RelationDescriptorFactory {
     public static RelationDescriptor makeParameterSetParameterizingTestCase() {
         return new RelationDescriptor(RelationshipKind.PARAMETERIZATION, ElementKind.PARAMETER_SET.getSingleton(), false,
         		ImageConstants.REL_PS_PARAMETERIZING_TC,
-                "ParameterSets, parameterizing the selected LegacyTestCase.");
+                "ParameterSets, parameterizing the selected TestCase.");
     }
 
     public static RelationDescriptor makeParameterSetParameterizingTestSequence() {
