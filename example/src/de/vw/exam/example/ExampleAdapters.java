@@ -27,7 +27,7 @@ final class ExampleAdapters implements IAdapterFactory {
 
         @Override
         public String getLabel(Object o) {
-            return o instanceof IProject p ? p.getName() : ((ModelElementTO) o).getName().getDisplayText();
+            return o instanceof IProject ? ((IProject) o).getName() : ((ModelElementTO) o).getName().getDisplayText();
         }
 
         @Override
@@ -39,19 +39,33 @@ final class ExampleAdapters implements IAdapterFactory {
         }
     };
 
-    private static final IElementTOAdapter ELEMENT = o -> (ModelElementTO) o;
+    private static final IElementTOAdapter ELEMENT = new IElementTOAdapter() {
 
-    private static final IObjectTOAdapter OBJECT = o -> {
-        ModelElementTO element = (ModelElementTO) o;
-        ObjectTO object = BaseMeta.FACTORY.createObjectTO();
-        object.setId(element.getId());
-        object.setType(element.getType());
-        return object;
+        @Override
+        public ModelElementTO adapt(Object o) {
+            return (ModelElementTO) o;
+        }
     };
 
-    private static final IExamAdapter DELETABLE = o -> {
-        ModelElementTO element = (ModelElementTO) o;
-        return Boolean.TRUE.equals(element.eGet(element.eClass().getEStructuralFeature("writable")));
+    private static final IObjectTOAdapter OBJECT = new IObjectTOAdapter() {
+
+        @Override
+        public ObjectTO adapt(Object o) {
+            ModelElementTO element = (ModelElementTO) o;
+            ObjectTO object = BaseMeta.FACTORY.createObjectTO();
+            object.setId(element.getId());
+            object.setType(element.getType());
+            return object;
+        }
+    };
+
+    private static final IExamAdapter DELETABLE = new IExamAdapter() {
+
+        @Override
+        public boolean isDeletable(Object o) {
+            ModelElementTO element = (ModelElementTO) o;
+            return Boolean.TRUE.equals(element.eGet(element.eClass().getEStructuralFeature("writable")));
+        }
     };
 
     static void register() {

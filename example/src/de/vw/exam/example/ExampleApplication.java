@@ -24,8 +24,14 @@ public class ExampleApplication implements IApplication {
     @Override
     public void stop() {
         if (PlatformUI.isWorkbenchRunning()) {
-            IWorkbench workbench = PlatformUI.getWorkbench();
-            workbench.getDisplay().syncExec(workbench::close);
+            final IWorkbench workbench = PlatformUI.getWorkbench();
+            workbench.getDisplay().syncExec(new Runnable() {
+
+                @Override
+                public void run() {
+                    workbench.close();
+                }
+            });
         }
     }
 

@@ -2,19 +2,13 @@ package de.vw.exam.example;
 
 import de.vw.exam.client.common.properties.pages.ExamTabbedPropertySheetPage;
 import de.vw.exam.client.common.ui.browser.BrowserViewComparator;
-import de.vw.exam.client.rpc.api.ExamServerRepo;
-import de.vw.exam.client.rpc.api.Modeler;
-import de.vw.exam.client.rpc.api.exception.ExamException;
+import de.vw.exam.client.common.ui.dialog.ModelTree;
 import de.vw.exam.client.rpc.api.notifications.ElementChangedNotifier;
 import de.vw.exam.shared.ws1.base.ModelElementTO;
 
-import java.rmi.RemoteException;
-import java.util.List;
+import java.util.function.Predicate;
 
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.jface.viewers.IElementComparer;
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -33,38 +27,39 @@ public class ModelBrowserView extends ViewPart implements ITabbedPropertySheetPa
 
     private TreeViewer viewer;
 
-    private final ElementChangedNotifier.Listener listener = (element, change) ->
-            viewer.getControl().getDisplay().asyncExec(() -> {
-                if (!viewer.getControl().isDisposed()) {
-                    viewer.refresh();
+    private final ElementChangedNotifier.Listener listener = new ElementChangedNotifier.Listener() {
+
+        @Override
+        public void elementChanged(ModelElementTO element, ElementChangedNotifier.Change change) {
+            viewer.getControl().getDisplay().asyncExec(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (!viewer.getControl().isDisposed()) {
+                        viewer.refresh();
+                    }
                 }
             });
+        }
+    };
 
     @Override
     public void createPartControl(Composite parent) {
         viewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
-        viewer.setComparer(new IElementComparer() {
+        ModelTree tree = new ModelTree(new Predicate<Object>() {
 
             @Override
-            public boolean equals(Object a, Object b) {
-                return key(a).equals(key(b));
-            }
-
-            @Override
-            public int hashCode(Object element) {
-                return key(element).hashCode();
+            public boolean test(Object node) {
+                return true;
             }
         });
-        viewer.setContentProvider(new ModelContentProvider());
+        viewer.setComparer(tree);
+        viewer.setContentProvider(tree);
         viewer.setComparator(new BrowserViewComparator());
         viewer.setLabelProvider(new WorkbenchLabelProvider());
         viewer.setInput(ResourcesPlugin.getWorkspace().getRoot());
         getSite().setSelectionProvider(viewer);
         ElementChangedNotifier.addListener(listener);
-    }
-
-    private static Object key(Object node) {
-        return node instanceof ModelElementTO e ? e.getId() : node;
     }
 
     @Override
@@ -89,55 +84,5 @@ public class ModelBrowserView extends ViewPart implements ITabbedPropertySheetPa
             return type.cast(new ExamTabbedPropertySheetPage(this));
         }
         return super.getAdapter(type);
-    }
-
-    /** Reads the tree from the connected server: projects, then the elements below them. */
-    private static final class ModelContentProvider implements ITreeContentProvider {
-
-        private interface Call<T> {
-            T on(Modeler modeler) throws ExamException, RemoteException;
-        }
-
-        private static <T> T call(Call<T> call) {
-            try {
-                return call.on(ExamServerRepo.INSTANCE.srv().modeler());
-            } catch (ExamException | RemoteException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        private static IProject project(String name) {
-            return ResourcesPlugin.getWorkspace().getRoot().getProject(name);
-        }
-
-        @Override
-        public Object[] getElements(Object input) {
-            return call(Modeler::getProjects).stream().map(ModelContentProvider::project).toArray();
-        }
-
-        @Override
-        public Object[] getChildren(Object parent) {
-            String id = parent instanceof IProject p ? p.getName() : ((ModelElementTO) parent).getId();
-            return call(m -> m.getChildren(id)).toArray();
-        }
-
-        @Override
-        public Object getParent(Object node) {
-            if (!(node instanceof ModelElementTO element)) {
-                return null;
-            }
-            try {
-                List<String> path = ExamServerRepo.INSTANCE.srv().modeler().getPath(element.getId());
-                return path.size() == 2 ? project(path.get(0)) : call(m -> m.getElement(path.get(path.size() - 2)));
-            } catch (ExamException | RemoteException e) {
-                // deleted from the model
-                return null;
-            }
-        }
-
-        @Override
-        public boolean hasChildren(Object node) {
-            return getChildren(node).length > 0;
-        }
     }
 }

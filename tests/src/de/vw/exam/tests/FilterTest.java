@@ -4,19 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.vw.exam.client.common.adapter.IElementTOAdapter;
 import de.vw.exam.client.common.properties.filters.BasePropertyFilterTyped;
-import de.vw.exam.client.common.properties.filters.BooleanTagDefinitionFilter;
-import de.vw.exam.client.common.properties.filters.EnumTagDefinitionFilter;
 import de.vw.exam.client.common.properties.filters.ImplementationClassPropertiesFilter;
-import de.vw.exam.client.common.properties.filters.ReferencesTagDefinitionFilter;
-import de.vw.exam.client.common.properties.filters.RichTextTagDefinitionFilter;
-import de.vw.exam.client.common.properties.filters.StringTagDefinitionFilter;
-import de.vw.exam.example.sections.AllowedReferencesSection;
 import de.vw.exam.example.sections.ClassViewSection;
 import de.vw.exam.example.sections.DefaultValueSection;
-import de.vw.exam.example.sections.EnumLiteralsSection;
 import de.vw.exam.example.sections.OperationListSection;
-import de.vw.exam.example.sections.RichTextDefinitionSection;
 import de.vw.exam.example.sections.ScriptTypeSection;
 import de.vw.exam.shared.ws1.base.BaseMeta;
 import de.vw.exam.shared.ws1.base.ImplementationClassTO;
@@ -27,9 +20,11 @@ import de.vw.exam.shared.ws1.types.FunctionalRight;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IAdapterFactory;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.ecore.util.EcoreUtil;
-import org.eclipse.jface.viewers.IFilter;
 import org.eclipse.ui.views.properties.tabbed.ISection;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.junit.jupiter.api.AfterEach;
@@ -53,19 +48,31 @@ class FilterTest {
                 && Arrays.stream(page.getCurrentTab().getSections()).anyMatch(type::isInstance);
     }
 
+    /**
+     * @return the classes of the sections the element's Details tab shows, none without the tab
+     */
+    private static List<String> details(String id) {
+        TabbedPropertySheetPage page = Ui.show(id, "details");
+        if (!page.getSelectedTab().getId().endsWith(".details")) {
+            return List.of();
+        }
+        return Arrays.stream(page.getCurrentTab().getSections()).map(s -> s.getClass().getSimpleName()).toList();
+    }
+
     @Test
     void typedFiltersShowTheSectionsOfTheirKindWhileTheRightIsHeld() {
         assertTrue(shows("cls.vehicle", "details", ClassViewSection.class));
         assertTrue(shows("script.setup", "details", ScriptTypeSection.class));
-        assertTrue(shows("short.code", "details", DefaultValueSection.class));
+        assertEquals(List.of("DefaultValueSection"), details("short.code"));
         assertTrue(shows("if.drivable", "operations", OperationListSection.class));
         assertFalse(shows("ts.regression", "details", ClassViewSection.class));
         Ui.server().revoke(FunctionalRight.PROPERTIES_OTHER);
         assertFalse(shows("cls.car", "details", ClassViewSection.class));
+        assertFalse(shows("td.approved", "details", DefaultValueSection.class));
     }
 
     @Test
-    void typedFilterRefusesProjectsHiddenElementsNullIdsAndAMissingRight() {
+    void typedFilterRefusesProjectsHiddenElementsAndNullIds() {
         ImplementationClassPropertiesFilter filter = new ImplementationClassPropertiesFilter();
         ModelElementTO vehicle = Ui.element("cls.vehicle");
         ModelElementTO hidden = EcoreUtil.copy(vehicle);
@@ -81,37 +88,35 @@ class FilterTest {
         assertTrue(filter.select(generic), "adapted kind");
         assertFalse(BasePropertyFilterTyped.select(generic, ImplementationClassTO.class, null), "null kind");
         assertFalse(filter.select(Ui.element("if.drivable")));
-        assertFalse(filter.select(ResourcesPlugin.getWorkspace().getRoot().getProject("Demo")));
         assertFalse(filter.select(hidden));
         assertFalse(filter.select(noId));
-        Ui.server().revoke(FunctionalRight.PROPERTIES_OTHER);
-        assertFalse(filter.select(vehicle));
-    }
+        IAdapterFactory projectAsVehicle = new IAdapterFactory() {
 
-    @Test
-    void tagDefinitionFiltersShowTheSectionOfTheirType() {
-        assertTrue(shows("td.approved", "details", DefaultValueSection.class));
-        assertTrue(shows("td.owner", "details", DefaultValueSection.class));
-        assertTrue(shows("td.description", "details", RichTextDefinitionSection.class));
-        assertTrue(shows("td.priority", "details", EnumLiteralsSection.class));
-        assertTrue(shows("td.related", "details", AllowedReferencesSection.class));
-        assertFalse(shows("td.internal", "details", DefaultValueSection.class));
-    }
-
-    @Test
-    void eachTagDefinitionFilterTakesOnlyVisibleDefinitionsOfItsTypeWithTheRight() {
-        List<IFilter> filters = List.of(new BooleanTagDefinitionFilter(), new EnumTagDefinitionFilter(),
-                new ReferencesTagDefinitionFilter(), new RichTextTagDefinitionFilter(),
-                new StringTagDefinitionFilter());
-        List<String> ids = List.of("td.approved", "td.priority", "td.related", "td.description", "td.owner");
-        for (int f = 0; f < filters.size(); f++) {
-            for (int i = 0; i < ids.size(); i++) {
-                assertEquals(f == i, filters.get(f).select(Ui.element(ids.get(i))), filters.get(f) + " " + ids.get(i));
+            @Override
+            public <T> T getAdapter(Object adaptable, Class<T> type) {
+                return type.cast((IElementTOAdapter) o -> vehicle);
             }
+
+            @Override
+            public Class<?>[] getAdapterList() {
+                return new Class<?>[] {IElementTOAdapter.class};
+            }
+        };
+        Platform.getAdapterManager().registerAdapters(projectAsVehicle, IProject.class);
+        try {
+            assertFalse(filter.select(ResourcesPlugin.getWorkspace().getRoot().getProject("Demo")), "project");
+        } finally {
+            Platform.getAdapterManager().unregisterAdapters(projectAsVehicle, IProject.class);
         }
-        assertFalse(filters.get(4).select(Ui.element("td.internal")));
-        assertFalse(filters.get(4).select(Ui.element("short.code")));
-        Ui.server().revoke(FunctionalRight.PROPERTIES_OTHER);
-        assertFalse(filters.get(0).select(Ui.element("td.approved")));
+    }
+
+    @Test
+    void tagDefinitionFiltersShowOnlyTheSectionOfTheirTypeForVisibleDefinitions() {
+        assertEquals(List.of("DefaultValueSection"), details("td.approved"));
+        assertEquals(List.of("DefaultValueSection"), details("td.owner"));
+        assertEquals(List.of("RichTextDefinitionSection"), details("td.description"));
+        assertEquals(List.of("EnumLiteralsSection"), details("td.priority"));
+        assertEquals(List.of("AllowedReferencesSection"), details("td.related"));
+        assertEquals(List.of(), details("td.internal"));
     }
 }

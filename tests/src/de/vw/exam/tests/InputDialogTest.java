@@ -13,13 +13,14 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * J22, J27: the meta data dialog of the example's test suite section and the enumeration input dialog of its enum
- * literals section: what they accept, and that the new item is saved.
+ * literals section: what they accept, that the message and the new item show, and that the new item is saved.
  */
 class InputDialogTest {
 
@@ -47,6 +48,7 @@ class InputDialogTest {
             Button ok = Ui.button(shell, "OK");
             assertFalse(ok.isEnabled());
             assertEquals("Name must not be empty!", error.getText());
+            assertTrue(shell.getSize().y >= shell.computeSize(SWT.DEFAULT, SWT.DEFAULT).y, "message shows");
             name.setText("1st");
             assertFalse(ok.isEnabled());
             assertEquals("Name must consist of letters, digits and underscores and not start with a digit!",
@@ -77,6 +79,8 @@ class InputDialogTest {
             Ui.click(Ui.button(shell, "OK"));
         });
         assertEquals(List.of("release=1.0", "team=QA", "owner=Alice", "empty=null"), metadata());
+        Table table = Ui.shown(page, Table.class, t -> t.getColumnCount() == 2);
+        assertTrue(table.getSize().y >= table.computeSize(SWT.DEFAULT, SWT.DEFAULT).y, "every row shows");
     }
 
     private static List<String> literals() {

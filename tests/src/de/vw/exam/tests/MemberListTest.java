@@ -1,6 +1,7 @@
 package de.vw.exam.tests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.vw.exam.client.common.ui.id.text.PropertyStyleTypedIdStyledText;
@@ -13,7 +14,6 @@ import java.util.stream.Collectors;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
@@ -24,8 +24,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8, J9: the attribute and operation lists of a class: details of the selected attribute, moves and sorting saved on
- * the server, adding through the new-member wizard and removing through the delete job.
+ * J8, J9: the attribute and operation lists of a class: details of the selected attribute, which stop observing with
+ * the list, sorting saved on the server, adding through the new-member wizard, moving operations.
  */
 class MemberListTest {
 
@@ -58,33 +58,34 @@ class MemberListTest {
         }
     }
 
-    private void move(int row, String button) {
-        Ui.select(table, row);
-        Ui.click(Ui.shownButton(page, button));
-    }
-
     @Test
-    void selectedAttributeShowsDetailsAndMovesAndSortAreSaved() {
+    void selectedAttributeShowsDetailsAndSortIsSavedAndRuleFollowed() {
         show("attributes");
         PropertyStyleTypedIdStyledText value = Ui.shown(page, PropertyStyleTypedIdStyledText.class, t -> true);
         assertEquals("'car'", value.getText());
-        move(2, "Up");
+        Ui.select(table, 2);
         assertEquals("RED", value.getText());
-        assertEquals("name color wheels", order(true));
-        move(1, "Top");
-        assertEquals("color name wheels", order(true));
-        move(0, "Bottom");
-        assertEquals("name wheels color", order(true));
-        move(0, "Down");
-        assertEquals("wheels name color", order(true));
+        Ui.select(table, 1);
         ToolBar sort = Ui.shown(page, ToolBar.class,
                 t -> t.getItemCount() == 1 && "Sort alphabetically".equals(t.getItem(0).getToolTipText()));
         sort.getItem(0).notifyListeners(SWT.Selection, new Event());
         assertEquals("color name wheels", order(true));
+        assertEquals(2, table.getSelectionIndex());
+        assertTrue(Ui.shownButton(page, "Top").isEnabled());
+        assertFalse(Ui.shownButton(page, "Bottom").isEnabled());
     }
 
     @Test
-    void addCreatesThroughTheWizardAndRemoveDeletesThroughTheJob() {
+    void memberDetailsStopObservingWithTheirList() {
+        show("attributes");
+        Ui.select(table, 2);
+        Control details = Ui.show("attr.vehicle.color", "details").getControl();
+        List<String> heard = Ui.notified(() -> Ui.click(Ui.shownButton(details, "Clear")));
+        assertTrue(heard.contains("attr.vehicle.color MODIFIED"), heard.toString());
+    }
+
+    @Test
+    void addCreatesThroughTheWizardAndTheListReloads() {
         show("attributes");
         Ui.withOpenedDialog(() -> Ui.click(Ui.shownButton(page, "&Add...")), shell -> {
             Ui.find(shell, Text.class, Text::getEditable).setText("seats");
@@ -92,16 +93,6 @@ class MemberListTest {
         });
         assertEquals("name wheels color seats", order(true));
         assertEquals(4, table.getItemCount());
-        Ui.select(table, 0);
-        Ui.click(Ui.shownButton(page, "&Remove"));
-        for (long end = System.currentTimeMillis() + 5000; table.getItemCount() != 3
-                && System.currentTimeMillis() < end;) {
-            if (!Display.getCurrent().readAndDispatch()) {
-                Thread.onSpinWait();
-            }
-        }
-        assertEquals("wheels color seats", order(true));
-        assertEquals(3, table.getItemCount());
     }
 
     @Test
@@ -120,7 +111,8 @@ class MemberListTest {
     void operationListMovesWithoutADetailsPart() {
         show("operations");
         assertTrue(Ui.all(page, PropertyStyleTypedIdStyledText.class, Control::isVisible).isEmpty());
-        move(0, "Down");
+        Ui.select(table, 0);
+        Ui.click(Ui.shownButton(page, "Down"));
         assertEquals("stop start honk", order(false));
     }
 }

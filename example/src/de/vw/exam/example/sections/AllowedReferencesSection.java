@@ -10,7 +10,8 @@ import de.vw.exam.shared.ws1.properties.DetailsPropertiesTO;
 import java.util.Collection;
 import java.util.EnumSet;
 
-import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
@@ -43,7 +44,13 @@ public class AllowedReferencesSection extends AbstractDetailsPropertySection<Det
     @Override
     protected void createSectionCompositeControls(Composite clientArea, TabbedPropertySheetWidgetFactory factory) {
         kinds = new KindLists(clientArea);
-        SelectionListener save = SelectionListener.widgetSelectedAdapter(e -> handlePropertyChanged(e.widget));
+        SelectionAdapter save = new SelectionAdapter() {
+
+            @Override
+            public void widgetSelected(SelectionEvent e) {
+                handlePropertyChanged(e.widget);
+            }
+        };
         kinds.getAssignButton().addSelectionListener(save);
         kinds.getUnassignButton().addSelectionListener(save);
     }

@@ -8,7 +8,8 @@ import de.vw.exam.shared.ws1.basetypes.ElementKind;
 import de.vw.exam.shared.ws1.properties.DetailsPropertiesTO;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -32,13 +33,17 @@ public class EnumLiteralsSection extends AbstractDetailsPropertySection<DetailsP
         literals.setLayoutData(gd);
         add = factory.createButton(clientArea, "Add...", SWT.PUSH);
         add.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false));
-        add.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> {
-            String literal = EnumerationInputDialog.enumerationInputDialog();
-            if (literal != null) {
-                getProp().getEnumLiterals().add(literal);
-                handlePropertyChanged(add);
+        add.addSelectionListener(new SelectionAdapter() {
+
+            @Override
+            public void widgetSelected(SelectionEvent e) {
+                String literal = EnumerationInputDialog.enumerationInputDialog();
+                if (literal != null) {
+                    getProp().getEnumLiterals().add(literal);
+                    handlePropertyChanged(add);
+                }
             }
-        }));
+        });
     }
 
     @Override

@@ -15,6 +15,8 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -53,7 +55,13 @@ public class NewMemberWizard extends Wizard implements INewWizard, IExecutableEx
                 new Label(composite, SWT.NONE).setText("Name:");
                 name = new Text(composite, SWT.BORDER);
                 name.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-                name.addModifyListener(e -> setPageComplete(!name.getText().trim().isEmpty()));
+                name.addModifyListener(new ModifyListener() {
+
+                    @Override
+                    public void modifyText(ModifyEvent e) {
+                        setPageComplete(!name.getText().trim().isEmpty());
+                    }
+                });
                 setPageComplete(false);
                 setControl(composite);
             }

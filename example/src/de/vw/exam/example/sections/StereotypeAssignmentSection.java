@@ -25,7 +25,8 @@ import org.eclipse.jface.viewers.ColumnViewerToolTipSupport;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -52,7 +53,13 @@ public class StereotypeAssignmentSection extends AbstractDetailsPropertySection<
         assignments.getTable().setLayoutData(gd);
         assign = factory.createButton(clientArea, "Assign...", SWT.PUSH);
         assign.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false));
-        assign.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> assignStereotypes()));
+        assign.addSelectionListener(new SelectionAdapter() {
+
+            @Override
+            public void widgetSelected(SelectionEvent e) {
+                assignStereotypes();
+            }
+        });
     }
 
     private void assignStereotypes() {

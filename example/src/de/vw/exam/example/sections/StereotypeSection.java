@@ -22,7 +22,8 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Widget;
@@ -55,8 +56,13 @@ public class StereotypeSection extends AbstractDetailsPropertySection<DetailsPro
         Section kinds = factory.createSection(clientArea, Section.TITLE_BAR);
         kinds.setText("Applicable to");
         applicableTo = new ElementKindChooser(factory, kinds, "Applicable to:", "Not applicable to:");
-        applicableTo.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> handlePropertyChanged(
-                tagDefinitions.getTable())));
+        applicableTo.addSelectionListener(new SelectionAdapter() {
+
+            @Override
+            public void widgetSelected(SelectionEvent e) {
+                handlePropertyChanged(tagDefinitions.getTable());
+            }
+        });
     }
 
     @Override

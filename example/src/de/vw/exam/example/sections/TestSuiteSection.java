@@ -14,17 +14,18 @@ import de.vw.exam.shared.ws1.properties.TestSuiteDetailsPropertiesTO;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Widget;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 
@@ -42,17 +43,31 @@ public class TestSuiteSection extends AbstractDetailsPropertySection<TestSuiteDe
         factory.createLabel(clientArea, "Meta data:");
         metadata = new TableViewer(clientArea, SWT.BORDER | SWT.FULL_SELECTION);
         metadata.getTable().setHeaderVisible(true);
-        addColumn("Name", TSMetaDataItemTO::getKey);
-        addColumn("Value", TSMetaDataItemTO::getValue);
+        addColumn("Name", true);
+        addColumn("Value", false);
         metadata.setContentProvider(new TableCollectionContentProvider());
         metadata.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         add = factory.createButton(clientArea, "Add...", SWT.PUSH);
         add.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, false, false));
-        add.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> {
-            if (new AddTSMetaDataDialog(getProp()).open() == Window.OK) {
-                saveAndReload(add);
+        add.addSelectionListener(new SelectionAdapter() {
+
+            @Override
+            public void widgetSelected(SelectionEvent e) {
+                if (new AddTSMetaDataDialog(getProp()).open() == Window.OK) {
+                    saveAndReload(add);
+                    // The table's new height is known once the toolkit has taken the rows in.
+                    add.getDisplay().asyncExec(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (!add.isDisposed()) {
+                                add.getShell().layout(new Control[] { metadata.getTable() });
+                            }
+                        }
+                    });
+                }
             }
-        }));
+        });
 
         factory.createLabel(clientArea, "Tag values:");
         tagValues = new TagValueTableViewer(clientArea, SWT.BORDER) {
@@ -64,14 +79,15 @@ public class TestSuiteSection extends AbstractDetailsPropertySection<TestSuiteDe
         ((GridData) tagValues.getTable().getLayoutData()).horizontalSpan = 2;
     }
 
-    private void addColumn(String title, Function<TSMetaDataItemTO, String> text) {
+    private void addColumn(String title, final boolean key) {
         TableViewerColumn column = new TableViewerColumn(metadata, SWT.NONE);
         column.getColumn().setText(title);
         column.getColumn().setWidth(150);
         column.setLabelProvider(new ColumnLabelProvider() {
             @Override
             public String getText(Object element) {
-                return text.apply((TSMetaDataItemTO) element);
+                TSMetaDataItemTO item = (TSMetaDataItemTO) element;
+                return key ? item.getKey() : item.getValue();
             }
         });
     }

@@ -30,7 +30,6 @@ import de.vw.exam.shared.ws1.types.TextFragmentTO;
 import de.vw.exam.shared.ws1.types.TextReferenceTO;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -63,7 +62,6 @@ public class StandInServer implements ExamServer, Properties, Modeler {
     private final Set<Relation> relations = new LinkedHashSet<>();
     private final Map<String, Set<Relation>> compositions = new LinkedHashMap<>();
     private final Set<FunctionalRight> rights = EnumSet.allOf(FunctionalRight.class);
-    private boolean connected = true;
     private int nextId;
 
     /**
@@ -75,11 +73,7 @@ public class StandInServer implements ExamServer, Properties, Modeler {
 
     @Override
     public boolean isConnected() {
-        return connected;
-    }
-
-    public void setConnected(boolean connected) {
-        this.connected = connected;
+        return true;
     }
 
     @Override
@@ -95,10 +89,6 @@ public class StandInServer implements ExamServer, Properties, Modeler {
     @Override
     public Set<FunctionalRight> getFunctionalRights() {
         return EnumSet.copyOf(rights);
-    }
-
-    public void grant(FunctionalRight... granted) {
-        Collections.addAll(rights, granted);
     }
 
     public void revoke(FunctionalRight... revoked) {

@@ -25,10 +25,13 @@ import javax.swing.text.html.HTMLEditorKit;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.custom.VerifyKeyListener;
+import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.FocusListener;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * A small rich text editor. The rich text is HTML of paragraphs with bold and italic parts (Ctrl+B, Ctrl+I); the
@@ -42,17 +45,30 @@ public class RichTextBoxComposite extends Composite {
         super(parent, style);
         setLayout(new FillLayout());
         editor = new StyledText(this, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL);
-        editor.addVerifyKeyListener(e -> {
-            if ((e.stateMask & SWT.MOD1) != 0 && (e.keyCode == 'b' || e.keyCode == 'i')) {
-                e.doit = false;
-                if (editor.getEditable()) {
-                    toggle(e.keyCode == 'b' ? SWT.BOLD : SWT.ITALIC);
+        editor.addVerifyKeyListener(new VerifyKeyListener() {
+            @Override
+            public void verifyKey(VerifyEvent e) {
+                if ((e.stateMask & SWT.MOD1) != 0 && (e.keyCode == 'b' || e.keyCode == 'i')) {
+                    e.doit = false;
+                    if (editor.getEditable()) {
+                        toggle(e.keyCode == 'b' ? SWT.BOLD : SWT.ITALIC);
+                    }
                 }
             }
         });
         // The listeners of this composite hear the editor's focus changes.
-        editor.addListener(SWT.FocusIn, e -> notifyListeners(SWT.FocusIn, new Event()));
-        editor.addListener(SWT.FocusOut, e -> notifyListeners(SWT.FocusOut, new Event()));
+        editor.addListener(SWT.FocusIn, new Listener() {
+            @Override
+            public void handleEvent(Event e) {
+                notifyListeners(SWT.FocusIn, new Event());
+            }
+        });
+        editor.addListener(SWT.FocusOut, new Listener() {
+            @Override
+            public void handleEvent(Event e) {
+                notifyListeners(SWT.FocusOut, new Event());
+            }
+        });
     }
 
     public boolean isReadOnly() {
@@ -90,7 +106,7 @@ public class RichTextBoxComposite extends Composite {
         int pos = 0;
         for (StyleRange r : editor.getStyleRanges()) {
             appendHtml(html, text.substring(pos, r.start), SWT.NORMAL);
-            appendHtml(html, r.data instanceof TextReferenceTO ref ? NameUtil.getDatabaseText(ref)
+            appendHtml(html, r.data instanceof TextReferenceTO ? NameUtil.getDatabaseText((TextReferenceTO) r.data)
                     : text.substring(r.start, r.start + r.length), r.fontStyle);
             pos = r.start + r.length;
         }
@@ -140,8 +156,8 @@ public class RichTextBoxComposite extends Composite {
         for (TextFragmentTO f : text.getFragments()) {
             String s = f.getDisplayText();
             editor.replaceTextRange(offset, 0, s);
-            if (f instanceof TextReferenceTO ref) {
-                editor.setStyleRange(reference(new StyleRange(offset, s.length(), null, null), ref));
+            if (f instanceof TextReferenceTO) {
+                editor.setStyleRange(reference(new StyleRange(offset, s.length(), null, null), (TextReferenceTO) f));
             }
             offset += s.length();
         }

@@ -21,8 +21,6 @@ import de.vw.exam.shared.ws1.properties.StereoTO;
 import de.vw.exam.shared.ws1.properties.StereotypeTagDefinitionTO;
 import de.vw.exam.shared.ws1.properties.TagDefinitionEnumTO;
 import de.vw.exam.shared.ws1.properties.TagDefinitionReferencesTO;
-import de.vw.exam.shared.ws1.rd.RDRelationDiagramCTO;
-import de.vw.exam.shared.ws1.sd.SDSequenceDiagramCTO;
 import de.vw.exam.shared.ws1.types.ExpandedReferencingStringTO;
 import de.vw.exam.shared.ws1.types.FullnameTO;
 import de.vw.exam.shared.ws1.types.NameTO;
@@ -31,7 +29,6 @@ import de.vw.exam.shared.ws1.types.TextReferenceTO;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
@@ -54,7 +51,7 @@ import org.eclipse.emf.ecore.impl.EFactoryImpl;
 public final class BaseMeta {
 
     /** The implementation class of each EClass of the transfer objects, which their packages' factories create. */
-    private static final Map<EClass, Supplier<? extends EObject>> IMPLEMENTATIONS = new HashMap<>();
+    private static final Map<EClass, Class<? extends EObject>> IMPLEMENTATIONS = new HashMap<>();
 
     /** The package of the model elements and texts. */
     public static final EPackage PACKAGE = createPackage("base");
@@ -71,66 +68,66 @@ public final class BaseMeta {
     public static final EDataType RELATIONSHIP_KIND = dataType(PACKAGE, RelationshipKind.class);
 
     /** A piece of plain text. */
-    public static final EClass TEXT_FRAGMENT = eClass(PACKAGE, "TextFragmentTO", TextFragmentTOImpl::new);
+    public static final EClass TEXT_FRAGMENT = eClass(PACKAGE, "TextFragmentTO", TextFragmentTOImpl.class);
     /** A reference to an element inside a text. */
-    public static final EClass TEXT_REFERENCE = eClass(PACKAGE, "TextReferenceTO", TextFragmentTOImpl.Reference::new,
+    public static final EClass TEXT_REFERENCE = eClass(PACKAGE, "TextReferenceTO", TextFragmentTOImpl.Reference.class,
             TEXT_FRAGMENT);
     /** A text with references. */
     public static final EClass EXPANDED_REFERENCING_STRING = eClass(PACKAGE, "ExpandedReferencingStringTO",
-            ExpandedReferencingStringTOImpl::new);
+            ExpandedReferencingStringTOImpl.class);
     /** A name. */
-    public static final EClass NAME = eClass(PACKAGE, "NameTO", ExpandedReferencingStringTOImpl.Name::new,
+    public static final EClass NAME = eClass(PACKAGE, "NameTO", ExpandedReferencingStringTOImpl.Name.class,
             EXPANDED_REFERENCING_STRING);
     /** A qualified name. */
-    public static final EClass FULLNAME = eClass(PACKAGE, "FullnameTO", ExpandedReferencingStringTOImpl.Fullname::new,
+    public static final EClass FULLNAME = eClass(PACKAGE, "FullnameTO", ExpandedReferencingStringTOImpl.Fullname.class,
             EXPANDED_REFERENCING_STRING);
     /** The features all model elements share. */
     public static final EClass MODEL_ELEMENT = eClass(PACKAGE, "ModelElementTO", null);
     /** An element of a kind without a TO class of its own. */
-    public static final EClass BROWSER_ELEMENT = eClass(PACKAGE, "BrowserElementTO", ModelElementTOImpl::new, MODEL_ELEMENT);
+    public static final EClass BROWSER_ELEMENT = eClass(PACKAGE, "BrowserElementTO", ModelElementTOImpl.class, MODEL_ELEMENT);
     /** An implementation class. */
     public static final EClass IMPLEMENTATION_CLASS = eClass(PACKAGE, "ImplementationClassTO",
-            ModelElementTOImpl.ImplementationClass::new, MODEL_ELEMENT);
+            ModelElementTOImpl.ImplementationClass.class, MODEL_ELEMENT);
     /** An interface. */
-    public static final EClass INTERFACE = eClass(PACKAGE, "InterfaceTO", ModelElementTOImpl.Interface::new, MODEL_ELEMENT);
+    public static final EClass INTERFACE = eClass(PACKAGE, "InterfaceTO", ModelElementTOImpl.Interface.class, MODEL_ELEMENT);
     /** A script. */
-    public static final EClass SCRIPT = eClass(PACKAGE, "ScriptTO", ModelElementTOImpl.Script::new, MODEL_ELEMENT);
+    public static final EClass SCRIPT = eClass(PACKAGE, "ScriptTO", ModelElementTOImpl.Script.class, MODEL_ELEMENT);
     /** A short name. */
-    public static final EClass SHORTNAME = eClass(PACKAGE, "ShortnameTO", ModelElementTOImpl.Shortname::new, MODEL_ELEMENT);
+    public static final EClass SHORTNAME = eClass(PACKAGE, "ShortnameTO", ModelElementTOImpl.Shortname.class, MODEL_ELEMENT);
     /** A package. */
-    public static final EClass PACKAGE_ELEMENT = eClass(PACKAGE, "PackageTO", ModelElementTOImpl.Package::new, MODEL_ELEMENT);
+    public static final EClass PACKAGE_ELEMENT = eClass(PACKAGE, "PackageTO", ModelElementTOImpl.Package.class, MODEL_ELEMENT);
     /** A placeholder. */
-    public static final EClass PLACEHOLDER = eClass(PACKAGE, "PlaceholderTO", ModelElementTOImpl.Placeholder::new,
+    public static final EClass PLACEHOLDER = eClass(PACKAGE, "PlaceholderTO", ModelElementTOImpl.Placeholder.class,
             MODEL_ELEMENT);
     /** An enumeration literal. */
-    public static final EClass LITERAL = eClass(PACKAGE, "LiteralTO", ModelElementTOImpl.Literal::new, MODEL_ELEMENT);
+    public static final EClass LITERAL = eClass(PACKAGE, "LiteralTO", ModelElementTOImpl.Literal.class, MODEL_ELEMENT);
     /** An operation. */
-    public static final EClass OPERATION = eClass(PACKAGE, "OperationTO", ModelElementTOImpl.Operation::new, MODEL_ELEMENT);
+    public static final EClass OPERATION = eClass(PACKAGE, "OperationTO", ModelElementTOImpl.Operation.class, MODEL_ELEMENT);
     /** An attribute. */
     public static final EClass CLASS_ATTRIBUTE = eClass(PACKAGE, "ClassAttributeDetailsTO",
-            ModelElementTOImpl.ClassAttribute::new, MODEL_ELEMENT);
+            ModelElementTOImpl.ClassAttribute.class, MODEL_ELEMENT);
     /** A stereotype. */
-    public static final EClass STEREOTYPE = eClass(PACKAGE, "StereotypeTO", ModelElementTOImpl.Stereotype::new,
+    public static final EClass STEREOTYPE = eClass(PACKAGE, "StereotypeTO", ModelElementTOImpl.Stereotype.class,
             MODEL_ELEMENT);
     /** A tag definition. */
-    public static final EClass TAG_DEFINITION = eClass(PACKAGE, "TagDefinitionTO", ModelElementTOImpl.TagDefinition::new,
+    public static final EClass TAG_DEFINITION = eClass(PACKAGE, "TagDefinitionTO", ModelElementTOImpl.TagDefinition.class,
             MODEL_ELEMENT);
     /** An object. */
-    public static final EClass OBJECT = eClass(PACKAGE, "ObjectTO", ObjectTOImpl::new);
+    public static final EClass OBJECT = eClass(PACKAGE, "ObjectTO", ObjectTOImpl.class);
     /** The general properties of an object. */
-    public static final EClass OP_OBJECT_PROPERTIES = eClass(PACKAGE, "OPObjectPropertiesTO", OPObjectPropertiesTOImpl::new);
+    public static final EClass OP_OBJECT_PROPERTIES = eClass(PACKAGE, "OPObjectPropertiesTO", OPObjectPropertiesTOImpl.class);
     /** The context of a loaded object. */
-    public static final EClass REF_CONTEXT = eClass(PACKAGE, "RefContextTO", RefContextTOImpl::new);
+    public static final EClass REF_CONTEXT = eClass(PACKAGE, "RefContextTO", RefContextTOImpl.class);
     /** The features all diagrams share. */
     public static final EClass DIAGRAM = eClass(PACKAGE, "DiagramCTO", null);
     /** An activity diagram. */
-    public static final EClass ACTIVITY_DIAGRAM = eClass(PACKAGE, "ADActivityDiagramCTO", DiagramCTOImpl.Activity::new,
+    public static final EClass ACTIVITY_DIAGRAM = eClass(PACKAGE, "ADActivityDiagramCTO", DiagramCTOImpl.Activity.class,
             DIAGRAM);
     /** A sequence diagram. */
-    public static final EClass SEQUENCE_DIAGRAM = eClass(PACKAGE, "SDSequenceDiagramCTO", DiagramCTOImpl.Sequence::new,
+    public static final EClass SEQUENCE_DIAGRAM = eClass(PACKAGE, "SDSequenceDiagramCTO", DiagramCTOImpl.Sequence.class,
             DIAGRAM);
     /** A relation diagram. */
-    public static final EClass RELATION_DIAGRAM = eClass(PACKAGE, "RDRelationDiagramCTO", DiagramCTOImpl.Relation::new,
+    public static final EClass RELATION_DIAGRAM = eClass(PACKAGE, "RDRelationDiagramCTO", DiagramCTOImpl.Relation.class,
             DIAGRAM);
 
     static {
@@ -272,14 +269,6 @@ public final class BaseMeta {
         public ADActivityDiagramCTO createADActivityDiagramCTO() {
             return new DiagramCTOImpl.Activity();
         }
-
-        public SDSequenceDiagramCTO createSDSequenceDiagramCTO() {
-            return new DiagramCTOImpl.Sequence();
-        }
-
-        public RDRelationDiagramCTO createRDRelationDiagramCTO() {
-            return new DiagramCTOImpl.Relation();
-        }
     }
 
     /**
@@ -290,7 +279,11 @@ public final class BaseMeta {
         p.setEFactoryInstance(new EFactoryImpl() {
             @Override
             public EObject create(EClass eClass) {
-                return IMPLEMENTATIONS.get(eClass).get();
+                try {
+                    return IMPLEMENTATIONS.get(eClass).getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(e);
+                }
             }
         });
         p.setName(name);
@@ -314,9 +307,9 @@ public final class BaseMeta {
     /**
      * Creates a class in the package, with its super types.
      *
-     * @param implementation creates the TOs of the class; null for an abstract class
+     * @param implementation the class of the TOs, with a public no-arg constructor; null for an abstract class
      */
-    public static EClass eClass(EPackage p, String name, Supplier<? extends EObject> implementation,
+    public static EClass eClass(EPackage p, String name, Class<? extends EObject> implementation,
             EClass... superTypes) {
         EClass c = EcoreFactory.eINSTANCE.createEClass();
         c.setName(name);

@@ -5,7 +5,6 @@ import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.eclipse.emf.common.util.Enumerator;
 
@@ -22,8 +21,15 @@ public enum ElementKind implements Enumerator {
     /** All kinds in declaration order. */
     public static final List<ElementKind> VALUES = Collections.unmodifiableList(Arrays.asList(values()));
 
-    private final String literal = Arrays.stream(name().split("_"))
-            .map(w -> w.charAt(0) + w.substring(1).toLowerCase()).collect(Collectors.joining());
+    private final String literal;
+
+    {
+        StringBuilder b = new StringBuilder();
+        for (String w : name().split("_")) {
+            b.append(w.charAt(0)).append(w.substring(1).toLowerCase());
+        }
+        literal = b.toString();
+    }
 
     @Override
     public int getValue() {

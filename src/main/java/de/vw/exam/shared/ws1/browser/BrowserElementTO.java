@@ -9,6 +9,4 @@ import de.vw.exam.shared.ws1.types.FullnameTO;
 public interface BrowserElementTO extends ModelElementTO {
 
     FullnameTO getFullname();
-
-    void setFullname(FullnameTO fullname);
 }

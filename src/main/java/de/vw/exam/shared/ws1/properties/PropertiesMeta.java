@@ -28,34 +28,34 @@ public final class PropertiesMeta {
     /** The features all properties share. */
     public static final EClass PROPERTIES = BaseMeta.eClass(PACKAGE, "PropertiesTO", null);
     /** The details of an element. */
-    public static final EClass DETAILS = BaseMeta.eClass(PACKAGE, "DetailsPropertiesTO", DetailsPropertiesTOImpl::new, PROPERTIES);
+    public static final EClass DETAILS = BaseMeta.eClass(PACKAGE, "DetailsPropertiesTO", DetailsPropertiesTOImpl.class, PROPERTIES);
     /** The attributes of a class. */
     public static final EClass CLASS_ATTRIBUTES = BaseMeta.eClass(PACKAGE, "ClassAttributesPropertiesTO",
-            PropertiesTOImpl.ClassAttributes::new, PROPERTIES);
+            PropertiesTOImpl.ClassAttributes.class, PROPERTIES);
     /** The operations of a class. */
     public static final EClass CLASS_OPERATIONS = BaseMeta.eClass(PACKAGE, "ClassOperationsPropertiesTO",
-            PropertiesTOImpl.ClassOperations::new, PROPERTIES);
+            PropertiesTOImpl.ClassOperations.class, PROPERTIES);
     /** The relations of an element. */
     public static final EClass RELATION_PROPERTIES = BaseMeta.eClass(PACKAGE, "RelationPropertiesCTO",
-            PropertiesTOImpl.Relations::new, PROPERTIES);
+            PropertiesTOImpl.Relations.class, PROPERTIES);
     /** The elements related by one kind in one direction. */
-    public static final EClass RELATION = BaseMeta.eClass(PACKAGE, "RelationTO", RelationTOImpl::new);
+    public static final EClass RELATION = BaseMeta.eClass(PACKAGE, "RelationTO", RelationTOImpl.class);
     /** An entry of a relation between model domains. */
     public static final EClass DOMAIN_RELATION_ITEM = BaseMeta.eClass(PACKAGE, "DomainRelationItemTO",
-            DomainRelationItemTOImpl::new);
+            DomainRelationItemTOImpl.class);
     /** An argument of an operation. */
     public static final EClass OPERATION_ARGUMENT = BaseMeta.eClass(PACKAGE, "OperationArgumentPropertiesTO",
-            OperationArgumentPropertiesTOImpl::new);
+            OperationArgumentPropertiesTOImpl.class);
     /** A variable mapping using an element. */
     public static final EClass VARIABLE_MAPPING_USING = BaseMeta.eClass(PACKAGE, "VariableMappingUsingTO",
-            VariableMappingUsingTOImpl::new);
+            VariableMappingUsingTOImpl.class);
     /** A stereotype assignment. */
     public static final EClass STEREOTYPE_ASSIGNMENT = BaseMeta.eClass(PACKAGE, "StereotypeAssignmentTO",
-            StereotypeAssignmentTOImpl::new);
+            StereotypeAssignmentTOImpl.class);
     /** A tag value. */
-    public static final EClass TAG_VALUE = BaseMeta.eClass(PACKAGE, "TagValueTO", TagValueTOImpl::new);
+    public static final EClass TAG_VALUE = BaseMeta.eClass(PACKAGE, "TagValueTO", TagValueTOImpl.class);
     /** An item of a test suite's meta data. */
-    public static final EClass TS_META_DATA_ITEM = BaseMeta.eClass(PACKAGE, "TSMetaDataItemTO", TSMetaDataItemTOImpl::new);
+    public static final EClass TS_META_DATA_ITEM = BaseMeta.eClass(PACKAGE, "TSMetaDataItemTO", TSMetaDataItemTOImpl.class);
 
     static {
         BaseMeta.attribute(PROPERTIES, "id", EcorePackage.Literals.ESTRING, false);

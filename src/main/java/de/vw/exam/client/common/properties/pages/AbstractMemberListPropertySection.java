@@ -413,6 +413,14 @@ public abstract class AbstractMemberListPropertySection<P extends PropertiesTO>
 		allMemebersList.setList(ECollections.<ModelElementTO> emptyEList());
 	}
 
+	@Override
+	public void dispose() {
+		if (memeberDetailsSection != null) {
+			memeberDetailsSection.dispose();
+		}
+		super.dispose();
+	}
+
 	/**
 	 * When the selection in the allMembersViewer List changes: the {@link #memeberDetailsSection} is updated from the
 	 * allMembersViewer.
@@ -472,6 +480,7 @@ public abstract class AbstractMemberListPropertySection<P extends PropertiesTO>
 							new ElementByNameComparator<>());
 
 					parent.getViewer().setInput(newInput);
+					parent.enableControls();
 
 					// Tells the parent section about the new order for the shown element.
 					parent.getParentSection()

@@ -12,6 +12,8 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -72,12 +74,17 @@ public class RichTextDialogWithTypedId extends Dialog {
         box = new RichTextBoxComposite(area, SWT.BORDER);
         box.setLayoutData(new GridData(GridData.FILL_BOTH));
         box.setRichText(richText);
-        TypedIdAction action = getTypedIdAction();
+        final TypedIdAction action = getTypedIdAction();
         if (action != null) {
             action.setTarget(box);
             Button button = new Button(area, SWT.PUSH);
             button.setText(action.getText());
-            button.addListener(SWT.Selection, e -> action.run());
+            button.addListener(SWT.Selection, new Listener() {
+                @Override
+                public void handleEvent(Event e) {
+                    action.run();
+                }
+            });
         }
         return area;
     }

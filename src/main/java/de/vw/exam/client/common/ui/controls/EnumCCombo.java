@@ -100,8 +100,15 @@ public class EnumCCombo<T extends Enum<T> & Enumerator> {
                 literal = value;
             }
         }
-        if (label.isEmpty()
-                || (literal != null && text.getFragments().stream().noneMatch(f -> f instanceof TextReferenceTO))) {
+        boolean plain = true;
+        if (text != null) {
+            for (TextFragmentTO f : text.getFragments()) {
+                if (f instanceof TextReferenceTO) {
+                    plain = false;
+                }
+            }
+        }
+        if (label.isEmpty() || (literal != null && plain)) {
             setSelected(literal);
         } else {
             removeExtra();

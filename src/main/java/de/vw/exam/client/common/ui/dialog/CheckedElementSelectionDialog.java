@@ -14,6 +14,7 @@ import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.dialogs.CheckedTreeSelectionDialog;
+import org.eclipse.ui.dialogs.ISelectionStatusValidator;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 
 /**
@@ -39,7 +40,12 @@ class CheckedElementSelectionDialog extends CheckedTreeSelectionDialog {
         this.kinds = kinds;
         this.multi = multi;
         setInput(ExamServerRepo.INSTANCE);
-        setValidator(this::validate);
+        setValidator(new ISelectionStatusValidator() {
+            @Override
+            public IStatus validate(Object[] selection) {
+                return CheckedElementSelectionDialog.this.validate(selection);
+            }
+        });
     }
 
     /**
@@ -78,7 +84,7 @@ class CheckedElementSelectionDialog extends CheckedTreeSelectionDialog {
 
     private IStatus validate(Object[] checked) {
         for (Object o : checked) {
-            if (!(o instanceof ModelElementTO e) || !kinds.contains(e.getType())) {
+            if (!(o instanceof ModelElementTO) || !kinds.contains(((ModelElementTO) o).getType())) {
                 return new Status(IStatus.ERROR, getClass(), "Please check only elements of these kinds: " + kinds);
             }
         }

@@ -7,8 +7,8 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * A dialog over the active shell whose subclasses fill the dialog area, give its initial size and keep their own
- * settings: loaded once the contents exist, saved when the dialog closes.
+ * A dialog over the active shell whose subclasses fill the dialog area, give its least initial size and keep their
+ * own settings: loaded once the contents exist, saved when the dialog closes.
  */
 public abstract class EditDialog extends TrayDialog {
 
@@ -44,7 +44,8 @@ public abstract class EditDialog extends TrayDialog {
 
     @Override
     protected Point getInitialSize() {
-        return new Point(getDefaultWidth(), getDefaultHeight());
+        Point needed = super.getInitialSize();
+        return new Point(Math.max(needed.x, getDefaultWidth()), Math.max(needed.y, getDefaultHeight()));
     }
 
     @Override

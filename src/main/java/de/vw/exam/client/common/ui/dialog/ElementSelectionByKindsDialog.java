@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.dialogs.ISelectionStatusValidator;
 
 /**
  * Lets the user pick elements of some kinds in the model tree; the containers on the way are shown but cannot be
@@ -36,9 +37,14 @@ public class ElementSelectionByKindsDialog {
      * @param contextElement the element the choice is made for, or null
      * @return null on cancel, else a {@code List<ModelElementTO>} when multi, a {@link ModelElementTO} otherwise
      */
-    public Object launch(ModelElementTO contextElement) {
+    public Object launch(final ModelElementTO contextElement) {
         ElementTreeSelectionDialog dialog = DialogFactory.createElementTreeSelectionDialog(
-                Display.getCurrent().getActiveShell(), selection -> validate(selection, contextElement),
+                Display.getCurrent().getActiveShell(), new ISelectionStatusValidator() {
+                    @Override
+                    public IStatus validate(Object[] selection) {
+                        return ElementSelectionByKindsDialog.this.validate(selection, contextElement);
+                    }
+                },
                 ModelTree.reaching(kinds), multi, ElementSelectionByKindsDialog.class.getName());
         dialog.setTitle(multi ? "Select Elements" : "Select Element");
         if (dialog.open() != Window.OK) {
@@ -56,9 +62,10 @@ public class ElementSelectionByKindsDialog {
             return error("Please select an element.");
         }
         for (Object o : selection) {
-            if (!(o instanceof ModelElementTO e) || !kinds.contains(e.getType())) {
+            if (!(o instanceof ModelElementTO) || !kinds.contains(((ModelElementTO) o).getType())) {
                 return error("Please select elements of these kinds: " + kinds);
             }
+            ModelElementTO e = (ModelElementTO) o;
             if (contextElement != null && e.getId().equals(contextElement.getId())) {
                 return error("The element itself cannot be selected.");
             }

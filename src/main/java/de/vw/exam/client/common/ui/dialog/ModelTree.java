@@ -10,6 +10,7 @@ import de.vw.exam.shared.ws1.basetypes.ElementKind;
 import de.vw.exam.shared.ws1.basetypes.devel.ElementKindUtil;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
@@ -26,7 +27,7 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
  * The model tree of the connected server for the dialogs' viewers: the projects as {@link IProject} handles, below
  * them their elements, each kept only if the filter accepts it. Elements are compared by id.
  */
-final class ModelTree implements ITreeContentProvider, IElementComparer {
+public final class ModelTree implements ITreeContentProvider, IElementComparer {
 
     private final Predicate<Object> shown;
 
@@ -35,15 +36,21 @@ final class ModelTree implements ITreeContentProvider, IElementComparer {
 
     private boolean projectExcluded;
 
-    ModelTree(Predicate<Object> shown) {
+    public ModelTree(Predicate<Object> shown) {
         this.shown = shown;
     }
 
     /**
      * @return a filter that accepts projects and the elements of the kinds
      */
-    static Predicate<Object> ofKinds(Set<ElementKind> kinds) {
-        return o -> o instanceof IProject || o instanceof ModelElementTO e && kinds.contains(e.getType());
+    static Predicate<Object> ofKinds(final Set<ElementKind> kinds) {
+        return new Predicate<Object>() {
+            @Override
+            public boolean test(Object o) {
+                return o instanceof IProject
+                        || o instanceof ModelElementTO && kinds.contains(((ModelElementTO) o).getType());
+            }
+        };
     }
 
     /**
@@ -59,28 +66,64 @@ final class ModelTree implements ITreeContentProvider, IElementComparer {
 
     @Override
     public Object[] getElements(Object input) {
-        List<String> projects = query(Modeler::getProjects, List.of());
+        List<String> projects = query(new Query<List<String>>() {
+            @Override
+            public List<String> ask(Modeler modeler) throws ExamException, RemoteException {
+                return modeler.getProjects();
+            }
+        }, List.<String>of());
         projectExcluded = excludeSingleProject && projects.size() == 1;
         if (projectExcluded) {
             return getChildren(project(projects.get(0)));
         }
-        return projects.stream().map(ModelTree::project).filter(shown).toArray();
+        List<Object> roots = new ArrayList<>();
+        for (String name : projects) {
+            IProject project = project(name);
+            if (shown.test(project)) {
+                roots.add(project);
+            }
+        }
+        return roots.toArray();
     }
 
     @Override
     public Object[] getChildren(Object parent) {
-        String id = parent instanceof IProject p ? p.getName() : ((ModelElementTO) parent).getId();
-        return query(m -> m.getChildren(id), List.<ModelElementTO>of()).stream().filter(shown).toArray();
+        final String id = parent instanceof IProject ? ((IProject) parent).getName()
+                : ((ModelElementTO) parent).getId();
+        List<ModelElementTO> elements = query(new Query<List<ModelElementTO>>() {
+            @Override
+            public List<ModelElementTO> ask(Modeler modeler) throws ExamException, RemoteException {
+                return modeler.getChildren(id);
+            }
+        }, List.<ModelElementTO>of());
+        List<Object> children = new ArrayList<>();
+        for (ModelElementTO element : elements) {
+            if (shown.test(element)) {
+                children.add(element);
+            }
+        }
+        return children.toArray();
     }
 
     @Override
     public Object getParent(Object element) {
-        if (!(element instanceof ModelElementTO e)) {
+        if (!(element instanceof ModelElementTO)) {
             return null;
         }
-        List<String> path = query(m -> m.getPath(e.getId()), List.of());
+        final ModelElementTO e = (ModelElementTO) element;
+        final List<String> path = query(new Query<List<String>>() {
+            @Override
+            public List<String> ask(Modeler modeler) throws ExamException, RemoteException {
+                return modeler.getPath(e.getId());
+            }
+        }, List.<String>of());
         if (path.size() > 2) {
-            return query(m -> m.getElement(path.get(path.size() - 2)), null);
+            return query(new Query<ModelElementTO>() {
+                @Override
+                public ModelElementTO ask(Modeler modeler) throws ExamException, RemoteException {
+                    return modeler.getElement(path.get(path.size() - 2));
+                }
+            }, null);
         }
         return path.size() < 2 || projectExcluded ? null : project(path.get(0));
     }
@@ -101,7 +144,7 @@ final class ModelTree implements ITreeContentProvider, IElementComparer {
     }
 
     private static Object key(Object element) {
-        return element instanceof ModelElementTO e ? e.getId() : element;
+        return element instanceof ModelElementTO ? ((ModelElementTO) element).getId() : element;
     }
 
     private static IProject project(String name) {

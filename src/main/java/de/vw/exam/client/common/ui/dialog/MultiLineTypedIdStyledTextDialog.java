@@ -11,9 +11,14 @@ import de.vw.exam.shared.ws1.types.TextReferenceTO;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.viewers.DoubleClickEvent;
+import org.eclipse.jface.viewers.IDoubleClickListener;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
@@ -24,6 +29,8 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 
@@ -86,20 +93,38 @@ public abstract class MultiLineTypedIdStyledTextDialog extends Dialog {
         left.setLayout(new GridLayout());
         browser = new TreeViewer(left, SWT.SINGLE | SWT.BORDER);
         browser.getControl().setLayoutData(new GridData(GridData.FILL_BOTH));
-        browser.setContentProvider(new ModelTree(this::isVisibleInLeftBrowser));
+        browser.setContentProvider(new ModelTree(new Predicate<Object>() {
+            @Override
+            public boolean test(Object element) {
+                return isVisibleInLeftBrowser(element);
+            }
+        }));
         browser.setLabelProvider(new WorkbenchLabelProvider());
         browser.setInput(ExamServerRepo.INSTANCE);
-        Button insert = new Button(left, SWT.PUSH);
+        final Button insert = new Button(left, SWT.PUSH);
         insert.setText("Insert");
         insert.setEnabled(false);
-        insert.addListener(SWT.Selection, e -> insertSelected());
-        browser.addSelectionChangedListener(e -> insert.setEnabled(isInsertableInStyledText(selected())));
-        browser.addDoubleClickListener(e -> {
-            Object element = selected();
-            if (isInsertableInStyledText(element)) {
+        insert.addListener(SWT.Selection, new Listener() {
+            @Override
+            public void handleEvent(Event e) {
                 insertSelected();
-            } else if (element != null) {
-                browser.setExpandedState(element, !browser.getExpandedState(element));
+            }
+        });
+        browser.addSelectionChangedListener(new ISelectionChangedListener() {
+            @Override
+            public void selectionChanged(SelectionChangedEvent e) {
+                insert.setEnabled(isInsertableInStyledText(selected()));
+            }
+        });
+        browser.addDoubleClickListener(new IDoubleClickListener() {
+            @Override
+            public void doubleClick(DoubleClickEvent e) {
+                Object element = selected();
+                if (isInsertableInStyledText(element)) {
+                    insertSelected();
+                } else if (element != null) {
+                    browser.setExpandedState(element, !browser.getExpandedState(element));
+                }
             }
         });
         editor = new PropertyStyleTypedIdStyledText(sash, SWT.MULTI | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL);
@@ -147,8 +172,10 @@ public abstract class MultiLineTypedIdStyledTextDialog extends Dialog {
         result.getFragments().addAll(before);
         result.getFragments().addAll(new ArrayList<>(link.getFragments()));
         result.getFragments().addAll(after);
-        int caret = result.getDisplayText().length()
-                - after.stream().mapToInt(f -> f.getDisplayText().length()).sum();
+        int caret = result.getDisplayText().length();
+        for (TextFragmentTO f : after) {
+            caret -= f.getDisplayText().length();
+        }
         editor.setDisplayText(result);
         editor.setCaretOffset(caret);
         editor.setFocus();

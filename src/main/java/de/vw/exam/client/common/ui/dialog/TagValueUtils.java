@@ -32,8 +32,10 @@ public final class TagValueUtils {
         if (value == null) {
             return -1;
         }
-        if (value.getFragments().stream().anyMatch(f -> f instanceof TextReferenceTO)) {
-            return choices.size();
+        for (TextFragmentTO f : value.getFragments()) {
+            if (f instanceof TextReferenceTO) {
+                return choices.size();
+            }
         }
         return choices.indexOf(value.getDisplayText());
     }

@@ -2,6 +2,7 @@ package de.vw.exam.client.utilities.util.image;
 
 import java.net.URL;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -10,26 +11,33 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
 
 /**
- * Turns icon descriptors into images, which it keeps for the rest of the session. An icon whose file
+ * Turns icon descriptors into images, one per icon, which it keeps for the rest of the session. An icon whose file
  * <code>icons/&lt;name&gt;.png</code> this bundle lacks shows the blank placeholder <code>icons/blank.png</code>.
  */
 public final class ImageHelper {
 
-    private static final Map<ImageDescriptor, Image> IMAGES = new HashMap<>();
+    private static final Map<String, ImageDescriptor> DESCRIPTORS = new HashMap<>();
+
+    private static final Map<ImageDescriptor, Image> IMAGES = new IdentityHashMap<>();
 
     private ImageHelper() {
     }
 
     /**
-     * @return the descriptor of the icon's file, or of the placeholder
+     * @return the descriptor of the icon's file, or of the placeholder; the same for the same icon
      */
     public static ImageDescriptor getImageDescriptor(ExamImageDescriptor descriptor) {
-        Bundle bundle = FrameworkUtil.getBundle(ImageHelper.class);
-        URL url = bundle.getEntry("icons/" + descriptor.getName() + ".png");
-        if (url == null) {
-            url = bundle.getEntry("icons/blank.png");
+        ImageDescriptor found = DESCRIPTORS.get(descriptor.getName());
+        if (found == null) {
+            Bundle bundle = FrameworkUtil.getBundle(ImageHelper.class);
+            URL url = bundle.getEntry("icons/" + descriptor.getName() + ".png");
+            if (url == null) {
+                url = bundle.getEntry("icons/blank.png");
+            }
+            found = ImageDescriptor.createFromURL(url);
+            DESCRIPTORS.put(descriptor.getName(), found);
         }
-        return ImageDescriptor.createFromURL(url);
+        return found;
     }
 
     /**
@@ -46,6 +54,11 @@ public final class ImageHelper {
         if (descriptor == null) {
             return null;
         }
-        return IMAGES.computeIfAbsent(descriptor, ImageDescriptor::createImage);
+        Image image = IMAGES.get(descriptor);
+        if (image == null) {
+            image = descriptor.createImage();
+            IMAGES.put(descriptor, image);
+        }
+        return image;
     }
 }

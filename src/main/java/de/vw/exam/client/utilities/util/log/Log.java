@@ -18,7 +18,7 @@ public final class Log {
      * @return the log of its bundle
      */
     public static Log logger(Object owner) {
-        return new Log(ILog.of(owner instanceof Class<?> c ? c : owner.getClass()));
+        return new Log(ILog.of(owner instanceof Class<?> ? (Class<?>) owner : owner.getClass()));
     }
 
     public void error(String message, Throwable t) {

@@ -6,8 +6,6 @@ import de.vw.exam.shared.ws1.types.FullnameTO;
 import de.vw.exam.shared.ws1.types.NameTO;
 import de.vw.exam.shared.ws1.types.TextFragmentTO;
 
-import java.util.stream.Collectors;
-
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 
@@ -26,7 +24,11 @@ public class ExpandedReferencingStringTOImpl extends TOImpl implements ExpandedR
 
     @Override
     public String getDisplayText() {
-        return getFragments().stream().map(TextFragmentTO::getDisplayText).collect(Collectors.joining());
+        StringBuilder text = new StringBuilder();
+        for (TextFragmentTO fragment : getFragments()) {
+            text.append(fragment.getDisplayText());
+        }
+        return text.toString();
     }
 
     @Override

@@ -94,11 +94,6 @@ public class ModelElementTOImpl extends TOImpl implements BrowserElementTO {
         return (FullnameTO) get("fullname");
     }
 
-    @Override
-    public void setFullname(FullnameTO fullname) {
-        set("fullname", fullname);
-    }
-
     public TagDefType getTagDefType() {
         return (TagDefType) get("tagDefType");
     }

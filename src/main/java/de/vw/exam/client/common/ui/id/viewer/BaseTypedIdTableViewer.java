@@ -13,6 +13,7 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
 
 /**
@@ -22,7 +23,12 @@ public class BaseTypedIdTableViewer extends TableViewer {
 
     public BaseTypedIdTableViewer(Composite parent, int style) {
         super(parent, style);
-        getTable().addListener(SWT.PaintItem, this::paintTypedIds);
+        getTable().addListener(SWT.PaintItem, new Listener() {
+            @Override
+            public void handleEvent(Event event) {
+                paintTypedIds(event);
+            }
+        });
     }
 
     /**
@@ -47,8 +53,13 @@ public class BaseTypedIdTableViewer extends TableViewer {
     }
 
     private void paintTypedIds(Event event) {
-        TableItem item = (TableItem) event.item;
-        Collection<TextSegment> regions = getTypedIdRegions(item::getData, event.index);
+        final TableItem item = (TableItem) event.item;
+        Collection<TextSegment> regions = getTypedIdRegions(new ITypedIdItem() {
+            @Override
+            public Object getData() {
+                return item.getData();
+            }
+        }, event.index);
         if (regions == null || regions.isEmpty()) {
             return;
         }
