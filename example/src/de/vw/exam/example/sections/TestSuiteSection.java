@@ -55,13 +55,15 @@ public class TestSuiteSection extends AbstractDetailsPropertySection<TestSuiteDe
             public void widgetSelected(SelectionEvent e) {
                 if (new AddTSMetaDataDialog(getProp()).open() == Window.OK) {
                     saveAndReload(add);
-                    // The table's new height is known once the toolkit has taken the rows in.
+                    // The table's new height is known once the toolkit has taken the rows in; where the tables
+                    // stood is painted anew.
                     add.getDisplay().asyncExec(new Runnable() {
 
                         @Override
                         public void run() {
                             if (!add.isDisposed()) {
                                 add.getShell().layout(new Control[] { metadata.getTable() });
+                                add.getParent().redraw();
                             }
                         }
                     });
