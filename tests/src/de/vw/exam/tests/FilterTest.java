@@ -25,7 +25,6 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdapterFactory;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.ecore.util.EcoreUtil;
-import org.eclipse.ui.views.properties.tabbed.ISection;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,21 +41,23 @@ class FilterTest {
         Ui.reset();
     }
 
-    private static boolean shows(String id, String tab, Class<? extends ISection> type) {
-        TabbedPropertySheetPage page = Ui.show(id, tab);
-        return page.getSelectedTab().getId().endsWith("." + tab)
-                && Arrays.stream(page.getCurrentTab().getSections()).anyMatch(type::isInstance);
-    }
-
     /**
-     * @return the classes of the sections the element's Details tab shows, none without the tab
+     * @return the classes of the sections the element's tab shows, none without the tab
      */
-    private static List<String> details(String id) {
-        TabbedPropertySheetPage page = Ui.show(id, "details");
-        if (!page.getSelectedTab().getId().endsWith(".details")) {
+    private static List<String> sections(String id, String tab) {
+        TabbedPropertySheetPage page = Ui.show(id, tab);
+        if (!page.getSelectedTab().getId().endsWith("." + tab)) {
             return List.of();
         }
         return Arrays.stream(page.getCurrentTab().getSections()).map(s -> s.getClass().getSimpleName()).toList();
+    }
+
+    private static boolean shows(String id, String tab, Class<?> type) {
+        return sections(id, tab).contains(type.getSimpleName());
+    }
+
+    private static List<String> details(String id) {
+        return sections(id, "details");
     }
 
     @Test

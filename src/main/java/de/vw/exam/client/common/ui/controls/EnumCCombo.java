@@ -1,10 +1,10 @@
 package de.vw.exam.client.common.ui.controls;
 
 import de.vw.exam.client.common.ui.EnumPresentation;
+import de.vw.exam.client.common.ui.id.text.TypedIdUtil;
 import de.vw.exam.shared.ws1.base.BaseMeta;
 import de.vw.exam.shared.ws1.types.ExpandedReferencingStringTO;
 import de.vw.exam.shared.ws1.types.TextFragmentTO;
-import de.vw.exam.shared.ws1.types.TextReferenceTO;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -100,15 +100,7 @@ public class EnumCCombo<T extends Enum<T> & Enumerator> {
                 literal = value;
             }
         }
-        boolean plain = true;
-        if (text != null) {
-            for (TextFragmentTO f : text.getFragments()) {
-                if (f instanceof TextReferenceTO) {
-                    plain = false;
-                }
-            }
-        }
-        if (label.isEmpty() || (literal != null && plain)) {
+        if (label.isEmpty() || (literal != null && TypedIdUtil.convertDisplayTextToSegments(text, 0).isEmpty())) {
             setSelected(literal);
         } else {
             removeExtra();

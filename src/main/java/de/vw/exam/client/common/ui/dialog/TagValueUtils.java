@@ -6,7 +6,6 @@ import de.vw.exam.shared.ws1.properties.TagDefTO;
 import de.vw.exam.shared.ws1.properties.TagDefinitionEnumTO;
 import de.vw.exam.shared.ws1.types.ExpandedReferencingStringTO;
 import de.vw.exam.shared.ws1.types.TextFragmentTO;
-import de.vw.exam.shared.ws1.types.TextReferenceTO;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,10 +31,8 @@ public final class TagValueUtils {
         if (value == null) {
             return -1;
         }
-        for (TextFragmentTO f : value.getFragments()) {
-            if (f instanceof TextReferenceTO) {
-                return choices.size();
-            }
+        if (!TypedIdUtil.convertDisplayTextToSegments(value, 0).isEmpty()) {
+            return choices.size();
         }
         return choices.indexOf(value.getDisplayText());
     }
