@@ -3,6 +3,8 @@ package de.vw.exam.tests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.vw.exam.client.common.properties.swt.DeletingSelectionAdapter;
+import de.vw.exam.client.common.properties.swt.ElementTableViewer;
 import de.vw.exam.shared.ws1.base.BaseMeta;
 import de.vw.exam.shared.ws1.base.ModelElementTO;
 import de.vw.exam.shared.ws1.basetypes.ElementKind;
@@ -16,10 +18,15 @@ import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.IJobChangeListener;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
+import org.eclipse.emf.common.util.ECollections;
+import org.eclipse.jface.viewers.ArrayContentProvider;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -82,6 +89,13 @@ class ElementTableTest {
         assertEquals("++--R", enabled());
         select(0, 2);
         assertEquals("----R", enabled());
+
+        Ui.element("cls.vehicle").eSet(BaseMeta.MODEL_ELEMENT.getEStructuralFeature("writable"), false);
+        Ui.show("cls.car", "attributes");
+        show();
+        select(1);
+        assertEquals("-----", enabled());
+        Ui.element("cls.vehicle").eSet(BaseMeta.MODEL_ELEMENT.getEStructuralFeature("writable"), true);
 
         Ui.server().deleteElements(List.of("attr.vehicle.wheels", "attr.vehicle.color"));
         Ui.show("cls.car", "attributes");
@@ -151,6 +165,27 @@ class ElementTableTest {
         waitFor(() -> jobs.get(0).getState() == Job.NONE && table.getItemCount() == 1);
         assertEquals(List.of("wheels"), rows());
         assertEquals(List.of("wheels"), attributes());
+
+        // a list without a section moves and deletes all the same
+        Shell shell = new Shell();
+        try {
+            TableViewer viewer = new TableViewer(shell);
+            viewer.setContentProvider(ArrayContentProvider.getInstance());
+            ElementTableViewer list = new ElementTableViewer(null, viewer);
+            Button up = new Button(shell, SWT.PUSH);
+            list.setUpButton(up);
+            ModelElementTO car = Ui.element("cls.car");
+            ModelElementTO wheels = Ui.element("attr.vehicle.wheels");
+            list.setList(ECollections.asEList(car, wheels));
+            viewer.getTable().setSelection(1);
+            Ui.click(up);
+            assertEquals(List.of(wheels, car), viewer.getInput());
+            List<Job> more = scheduled(() -> new DeletingSelectionAdapter(viewer, null).widgetSelected(null));
+            waitFor(() -> more.get(0).getState() == Job.NONE);
+            assertEquals(List.of(), attributes());
+        } finally {
+            shell.dispose();
+        }
     }
 
     @Test

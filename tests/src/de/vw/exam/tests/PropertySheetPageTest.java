@@ -45,6 +45,10 @@ class PropertySheetPageTest {
             tabs.setSelection(new StructuredSelection(all.get(3)));
             assertEquals(List.of(all.get(1), all.get(3)), heard);
             assertEquals(all.get(3), page.getSelectedTab());
+            // the shown tab again: one event each time
+            tabs.setSelection(new StructuredSelection(all.get(3)));
+            tabs.setSelection(new StructuredSelection(all.get(3)));
+            assertEquals(List.of(all.get(1), all.get(3), all.get(3), all.get(3)), heard);
         } finally {
             tabs.removeSelectionChangedListener(listener);
         }

@@ -137,6 +137,8 @@ public abstract class AbstractMemberListPropertySection<P extends PropertiesTO>
 
 		boolean enabled = !readOnly;
 
+		// The list wrapper keeps the remove and move buttons off while read-only.
+		allMemebersList.setEnabled(enabled);
 		add.setEnabled(enabled);
 
 		int size = allMemebersViewer.getTable()
@@ -379,7 +381,8 @@ public abstract class AbstractMemberListPropertySection<P extends PropertiesTO>
 					// created by the wizard.
 					dlg.open();
 				} catch (CoreException e1) {
-					e1.printStackTrace();
+					MessageDialog.openError(getShell(), "Wizard Error",
+							e1.getMessage());
 				}
 				// Reached after finish, cancel or a CoreException, but not after the early returns
 				// above.

@@ -33,6 +33,9 @@ class ExamTabbedPropertyViewer extends TabbedPropertyViewer {
 			super.setSelection(selection, reveal);
 		} finally {
 			isInSetSelection--;
+			if (isInSetSelection == 0) {
+				fireTimes = 0;
+			}
 		}
 	}
 

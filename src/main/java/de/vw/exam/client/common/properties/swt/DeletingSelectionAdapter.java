@@ -111,7 +111,9 @@ public class DeletingSelectionAdapter extends SelectionAdapter {
         }
 
         // This reload runs at once; the job listener reloads again when the deletion is done.
-        section.reloadAfterChanged();
+        if (section != null) {
+            section.reloadAfterChanged();
+        }
     }
 
     public void deleteElements(List<ModelElementTO> objsToDelete)
@@ -121,23 +123,25 @@ public class DeletingSelectionAdapter extends SelectionAdapter {
         // Marks it as a user job, so the platform shows its progress to the user.
         job.setUser(true);
 
-        job.schedule();
-
         job.addJobChangeListener(new JobChangeAdapter() {
             @Override
             public void done(IJobChangeEvent event) {
                 super.done(event);
-                // done may run on a worker thread; syncExec moves the reload onto the UI thread,
-                // where widgets may be touched.
-                Display.getDefault().syncExec(new Runnable() {
+                // done may run on a worker thread; asyncExec moves the reload onto the UI thread,
+                // where widgets may be touched, without blocking a UI thread that is still in schedule.
+                Display.getDefault().asyncExec(new Runnable() {
 
                     @Override
                     public void run() {
-                        section.reloadAfterChanged();
+                        if (section != null) {
+                            section.reloadAfterChanged();
+                        }
                     }
                 });
             }
         });
+        // Scheduled after the listener is added, so a job that ends at once still reloads.
+        job.schedule();
 
     }
 

@@ -10,6 +10,8 @@ import org.eclipse.core.runtime.Assert;
 import org.eclipse.jface.viewers.ListViewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -48,6 +50,13 @@ public class DoubleListOfElementKind {
         Assert.isTrue(parentLayout instanceof GridLayout);
 
         DialogPageWidgetFactory toolkit = new DialogPageWidgetFactory();
+        // The toolkit's colours live as long as the widgets it makes.
+        parent.addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(DisposeEvent e) {
+                toolkit.dispose();
+            }
+        });
 
         Label label1 = toolkit.createLabel(parent, notAssignedDescription);
         GridData gd = new GridData();

@@ -205,14 +205,21 @@ public class ElementTableViewer {
 
 			final AbstractElementListPropertySection<? extends PropertiesTO> section = parent.parentSection;
 
-			section.execute(this, parent.viewer.getTable()); // set newSelected, newInput
+			// Without a section the move is only run, and nothing is saved or notified.
+			if (section != null) {
+				section.execute(this, parent.viewer.getTable()); // set newSelected, newInput
+			} else {
+				run();
+			}
 			parent.viewer.setInput(newInput);
 
 			// The selection is set after setInput because replacing the input rebuilds the rows.
 			parent.viewer.getTable().setSelection(newSelected);
 			parent.enableControls();
 
-			section.notifyContentsChanged(section.getElement());
+			if (section != null) {
+				section.notifyContentsChanged(section.getElement());
+			}
 		}
 
 		public boolean canRun() {

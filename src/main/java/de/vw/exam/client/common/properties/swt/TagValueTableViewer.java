@@ -360,9 +360,10 @@ public abstract class TagValueTableViewer extends BaseTypedIdTableViewer {
 				tagValue.setValue(newValue);
 			} catch (Exception ex) {
 				Log.logger(this).error(ex, "setValue");
+				newValue = oldValue;
 			} finally {
-				// Runs even after a logged conversion failure, in which case newValue is still
-				// null.
+				// Runs even after a logged conversion failure, which keeps the old value and saves
+				// nothing.
 				if (!TypedIdUtil.equals(oldValue, newValue)) {
 					saveValue(element, tagValue, present);
 				}
