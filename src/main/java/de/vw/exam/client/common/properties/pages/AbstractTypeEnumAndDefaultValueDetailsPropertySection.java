@@ -127,7 +127,7 @@ public abstract class AbstractTypeEnumAndDefaultValueDetailsPropertySection<P ex
         GridData td = new GridData(SWT.FILL, SWT.CENTER, false, false);
         label.setLayoutData(td);
 
-        defaultValue = new PropertyStyleTypedIdStyledText(clientArea, 4);
+        defaultValue = new PropertyStyleTypedIdStyledText(clientArea, SWT.SINGLE);
         td = new GridData(SWT.FILL, SWT.CENTER, true, false);
         // Key used by SWTBot to find this widget by id.
         defaultValue.setData("org.eclipse.swtbot.widget.key", DEFVALTXT_ID);

@@ -2,6 +2,7 @@ package de.vw.exam.client.common.properties.swt;
 
 import org.eclipse.jface.dialogs.IInputValidator;
 import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 
 public class EnumerationInputDialog {
@@ -29,8 +30,7 @@ public class EnumerationInputDialog {
 							}
 						});
 		int ret = inputDialog.open();
-		// 0 is the OK return code of the JFace window.
-		if (ret == 0) // ok
+		if (ret == Window.OK)
 		{
 			return inputDialog.getValue().trim();
 		}

@@ -75,8 +75,8 @@ public class MainFlowDetails {
         ret.getCcombo().setLayoutData(gridData);
         // Lets the form border painting draw a text-style border around the combo.
         ret.getCcombo().setData("FormWidgetFactory.drawBorder", "textBorder");
-        // ignore events of type 37 while the combo has no focus
-        ret.getCcombo().addListener(37, new Listener() {
+        // ignore mouse wheel events while the combo has no focus
+        ret.getCcombo().addListener(SWT.MouseWheel, new Listener() {
             public void handleEvent(Event event) {
                 if (!ret.getCcombo().isFocusControl()) {
                     event.doit = false;
