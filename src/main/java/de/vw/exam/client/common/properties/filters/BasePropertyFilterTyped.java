@@ -82,7 +82,7 @@ public class BasePropertyFilterTyped<T extends ModelElementTO> implements IFilte
         }
         else
         {
-            IElementTOAdapter adapter = (IElementTOAdapter) ExamAdapterManager.getAdapter(toTest, IElementTOAdapter.class);
+            IElementTOAdapter adapter = ExamAdapterManager.getAdapter(toTest, IElementTOAdapter.class);
             if (adapter != null)
             {
                 element = adapter.adapt(toTest);
@@ -101,7 +101,7 @@ public class BasePropertyFilterTyped<T extends ModelElementTO> implements IFilte
         {
             return true;
         }
-        IElementTOAdapter adapter = (IElementTOAdapter) ExamAdapterManager.getAdapter(toTest, IElementTOAdapter.class);
+        IElementTOAdapter adapter = ExamAdapterManager.getAdapter(toTest, IElementTOAdapter.class);
         if (adapter != null)
         {
             ModelElementTO adapted = adapter.adapt(toTest);

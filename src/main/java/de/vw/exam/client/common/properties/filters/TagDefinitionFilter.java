@@ -30,7 +30,7 @@ public abstract class TagDefinitionFilter implements IFilter
         }
         else
         {
-            IElementTOAdapter adapter = (IElementTOAdapter) ExamAdapterManager.getAdapter(toTest, IElementTOAdapter.class);
+            IElementTOAdapter adapter = ExamAdapterManager.getAdapter(toTest, IElementTOAdapter.class);
             if (adapter != null)
             {
                 element = adapter.adapt(toTest);

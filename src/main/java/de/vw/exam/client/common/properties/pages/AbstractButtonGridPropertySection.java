@@ -39,8 +39,7 @@ public abstract class AbstractButtonGridPropertySection<P extends DetailsPropert
   public boolean synchWidgetsToModel(Widget button)
   {
     // The grid decides for itself whether the pressed button changed the model.
-    boolean wasChanged = buttonGrid.syncWidgetsToModel(button, properties);
-    return wasChanged;
+    return buttonGrid.syncWidgetsToModel(button, properties);
   }
 
   @Override

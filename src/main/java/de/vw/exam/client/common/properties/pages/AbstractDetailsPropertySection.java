@@ -29,16 +29,14 @@ public abstract class AbstractDetailsPropertySection<P extends DetailsProperties
   {
     // Unchecked cast: the subclass's P must match what loadDetails returns, or a
     // ClassCastException appears later where P is used.
-    P detailProperties = (P) p.loadDetails(getElement());
-    return detailProperties;
+    return (P) p.loadDetails(getElement());
   }
 
   @SuppressWarnings("unchecked")
   @Override
   protected P saveProperties(Properties p) throws ExamException, RemoteException
   {
-    P detailProperties = (P) p.saveDetails(properties);
-    return detailProperties;
+    return (P) p.saveDetails(properties);
   }
 
   protected Form getForm()

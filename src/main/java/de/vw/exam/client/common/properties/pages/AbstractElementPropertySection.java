@@ -303,7 +303,7 @@ public abstract class AbstractElementPropertySection<P extends PropertiesTO> ext
 
 				// Other inputs are converted through an IElementTOAdapter; without one the element
 				// is cleared.
-				IElementTOAdapter elementAdapter = (IElementTOAdapter) ExamAdapterManager
+				IElementTOAdapter elementAdapter = ExamAdapterManager
 						.getAdapter(input,
 								IElementTOAdapter.class);
 
@@ -316,7 +316,7 @@ public abstract class AbstractElementPropertySection<P extends PropertiesTO> ext
 		} finally {
 			// With no element the previous adapter is kept.
 			if (getElement() != null) {
-				this.adapter = (IWorkbenchAdapter) ExamAdapterManager
+				this.adapter = ExamAdapterManager
 						.getAdapter(getElement(),
 								IWorkbenchAdapter.class);
 			}

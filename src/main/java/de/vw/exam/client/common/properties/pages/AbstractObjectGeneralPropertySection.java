@@ -108,7 +108,7 @@ public abstract class AbstractObjectGeneralPropertySection<T extends OPObjectPro
          if (input instanceof ObjectTO) {
             object = (ObjectTO) input;
          } else  if(input != null) {
-            final IObjectTOAdapter adapter = (IObjectTOAdapter) ExamAdapterManager.getAdapter(input, IObjectTOAdapter.class);
+            final IObjectTOAdapter adapter = ExamAdapterManager.getAdapter(input, IObjectTOAdapter.class);
             if(adapter != null) {
                object = adapter.adapt(input);
             } else {

@@ -357,7 +357,7 @@ public abstract class AbstractTypeEnumAndDefaultValueDetailsPropertySection<P ex
             // Returns a new LiteralTO that carries only id, type, name, icon stereotype id and
             // visibility from the picked object.
             selection = BaseMeta.FACTORY.createLiteralTO();
-            LiteralTO literalTO = ((LiteralTO) result);
+            LiteralTO literalTO = (LiteralTO) result;
             // Fill data into LiteralTO for the result:
             selection.setId(literalTO.getId());
             selection.setType(literalTO.getType());

@@ -67,7 +67,7 @@ public class ExamTabbedPropertySheetPage extends TabbedPropertySheetPage {
 		} catch (Exception e) {
 			// A reflective failure is only logged. The page keeps whatever state was reached
 			// before the exception.
-			Log.logger(this).error(e, new String[0]);
+			Log.logger(this).error(e);
 		}
 	}
 	
@@ -78,32 +78,30 @@ public class ExamTabbedPropertySheetPage extends TabbedPropertySheetPage {
 		Constructor<?>[] constr = cl.getDeclaredConstructors();
 		// Relies on the nested class declaring a single constructor that takes only the enclosing
 		// instance.
-		Constructor<?> c = (Constructor<?>) constr[0];
+		Constructor<?> c = constr[0];
 		c.setAccessible(true);
-		Object obj = c.newInstance(this);
-		return obj;
+		return c.newInstance(this);
 	}
 
 	@SuppressWarnings("restriction")
 	private static Object createInstance(Class<?> cl) throws ReflectiveOperationException {
 		Constructor<?>[] constr = cl.getDeclaredConstructors();
 		// Relies on a single no-argument constructor, as a static nested class has.
-		Constructor<?> c = (Constructor<?>) constr[0];
+		Constructor<?> c = constr[0];
 		c.setAccessible(true);
-		Object obj = c.newInstance();
-		return obj;
+		return c.newInstance();
 	}
 
 	private void setPrivateField(Class<?> tbClazz, String fieldName, Object obj) throws ReflectiveOperationException {
-		Field f1 = tbClazz.getDeclaredField(fieldName);
-		f1.setAccessible(true);
-		f1.set(this, obj);
+		Field field = tbClazz.getDeclaredField(fieldName);
+		field.setAccessible(true);
+		field.set(this, obj);
 	}
 
 	private Object getPrivateField(Class<?> tbClazz, String fieldName) throws ReflectiveOperationException {
-		Field f1 = tbClazz.getDeclaredField(fieldName);
-		f1.setAccessible(true);
-		return f1.get(this);
+		Field field = tbClazz.getDeclaredField(fieldName);
+		field.setAccessible(true);
+		return field.get(this);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public abstract class BasePropertyTypedIdLabelProvider extends ColumnLabelProvid
 		}
 		// The image comes from the element's workbench adapter. An element without an adapter gets
 		// no image.
-		IWorkbenchAdapter adapter = ((IWorkbenchAdapter) ExamAdapterManager.getAdapter(element, IWorkbenchAdapter.class));
+		IWorkbenchAdapter adapter = ExamAdapterManager.getAdapter(element, IWorkbenchAdapter.class);
 		if (adapter == null) {
 			return null;
 		}

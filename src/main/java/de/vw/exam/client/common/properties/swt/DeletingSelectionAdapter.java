@@ -57,11 +57,9 @@ public class DeletingSelectionAdapter extends SelectionAdapter {
 
     public boolean canDelete(Object[] selected) {
         for (Object element : selected) {
-            Object o = element;
-
-            IExamAdapter adapter = ExamAdapterManager.getAdapter(o, IExamAdapter.class);
+            IExamAdapter adapter = ExamAdapterManager.getAdapter(element, IExamAdapter.class);
             // Elements without an adapter count as deletable.
-            if (adapter != null && !adapter.isDeletable(o)) {
+            if (adapter != null && !adapter.isDeletable(element)) {
                 return false;
             }
         }
@@ -72,9 +70,7 @@ public class DeletingSelectionAdapter extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
 
-        boolean canDelete = canDelete();
-
-        if (!canDelete) {
+        if (!canDelete()) {
             return;
         }
 

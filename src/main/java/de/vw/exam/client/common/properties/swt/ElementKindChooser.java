@@ -152,7 +152,7 @@ public class ElementKindChooser {
 				String[] selection = selected.getSelection();
 				boolean modified = false;
 				for (String element : selection) {
-					final ElementKind toUnassign = (ElementKind) EnumPresentation.getEnumLiteral(ElementKind.class,
+					final ElementKind toUnassign = EnumPresentation.getEnumLiteral(ElementKind.class,
 						element);
 					modified = remove(toUnassign, modified);
 				}
@@ -187,7 +187,7 @@ public class ElementKindChooser {
 				String[] selection = notSelected.getSelection();
 				boolean modified = false;
 				for (String element : selection) {
-					final ElementKind toAssign = (ElementKind) EnumPresentation.getEnumLiteral(ElementKind.class,
+					final ElementKind toAssign = EnumPresentation.getEnumLiteral(ElementKind.class,
 						element);
 					modified = add(toAssign, modified);
 				}

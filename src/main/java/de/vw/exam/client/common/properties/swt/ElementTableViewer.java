@@ -198,7 +198,7 @@ public class ElementTableViewer {
 		@Override
 		public void widgetSelected(final SelectionEvent e) {
 			// The same rule that drives enablement is checked again at click time.
-			if (!(canRun())) {
+			if (!canRun()) {
 				// may not be possible
 				return;
 			}
