@@ -152,10 +152,10 @@ public abstract class AbstractDefaultValueDetailsPropertySection<P extends Detai
       return null;
     }
 
-    Object dummy = browser.getFirstResult();
-    if (dummy instanceof LiteralTO)
+    Object firstResult = browser.getFirstResult();
+    if (firstResult instanceof LiteralTO)
     {
-      selection = (LiteralTO) dummy;
+      selection = (LiteralTO) firstResult;
     }
     return selection;
   }

@@ -58,15 +58,15 @@ public class DoubleListOfElementKind {
             }
         });
 
-        Label label1 = toolkit.createLabel(parent, notAssignedDescription);
+        Label notAssignedLabel = toolkit.createLabel(parent, notAssignedDescription);
         GridData gd = new GridData();
-        label1.setLayoutData(gd);
+        notAssignedLabel.setLayoutData(gd);
 
         toolkit.createLabel(parent, ""); // placeholder for padding between lists
 
-        Label label2 = toolkit.createLabel(parent, assignedDescription);
+        Label assignedLabel = toolkit.createLabel(parent, assignedDescription);
         gd = new GridData();
-        label2.setLayoutData(gd);
+        assignedLabel.setLayoutData(gd);
 
         final int style = SWT.V_SCROLL | SWT.BORDER | SWT.MULTI;
 

@@ -20,8 +20,8 @@ public class PropertyStyledRelationTypedIdTableViewer extends BaseTypedIdTableVi
 
 		// reports a height of 0 so the wrapper does not grow with the table
 		@Override
-		public Point computeSize(int hint, int hint2, boolean changed  ) {
-			Point size = super.computeSize(hint, hint2, changed);
+		public Point computeSize(int wHint, int hHint, boolean changed) {
+			Point size = super.computeSize(wHint, hHint, changed);
 			return new Point(size.x, 0);
 		}
 			

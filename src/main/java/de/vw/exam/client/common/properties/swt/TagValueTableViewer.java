@@ -60,7 +60,7 @@ public abstract class TagValueTableViewer extends BaseTypedIdTableViewer {
 	 */
 	private TagValuesTableCellLabelProvider tagValuesTableCellLabelProvider = new TagValuesTableCellLabelProvider();
 
-	private MyEditingSupport valueEditingSupport;
+	private ValueEditingSupport valueEditingSupport;
 
 	/**
 	 * 
@@ -122,7 +122,7 @@ public abstract class TagValueTableViewer extends BaseTypedIdTableViewer {
 		column.getColumn().setText("Value");
 		// Only the third column (index 2) is editable; the definition and type columns have no
 		// editing support.
-		valueEditingSupport = new MyEditingSupport();
+		valueEditingSupport = new ValueEditingSupport();
 		column.setEditingSupport(valueEditingSupport);
 
 		// Reassigned so that getTypedIdRegions and the viewer use the same provider instance.
@@ -162,7 +162,7 @@ public abstract class TagValueTableViewer extends BaseTypedIdTableViewer {
 	/*
 	 * editing support for the value column
 	 */
-	private class MyEditingSupport extends EditingSupport {
+	private class ValueEditingSupport extends EditingSupport {
 
 		private boolean enabled = true;
 		/**
@@ -171,7 +171,7 @@ public abstract class TagValueTableViewer extends BaseTypedIdTableViewer {
 		 */
 		private boolean disableSetValue = false;
 
-		public MyEditingSupport() {
+		public ValueEditingSupport() {
 			super(TagValueTableViewer.this);
 		}
 
@@ -378,7 +378,7 @@ public abstract class TagValueTableViewer extends BaseTypedIdTableViewer {
 				super(parent, items, style);
 			}
 
-			public void enablePlaceholderSelection(final MyEditingSupport editingSupport,
+			public void enablePlaceholderSelection(final ValueEditingSupport editingSupport,
 					final TagValueTO tagValue, final TagDefTO tagDef, final Object element) {
 				Control control = getControl();
 				// Selecting "[...]" opens the dialog only when the combo control is a CCombo;

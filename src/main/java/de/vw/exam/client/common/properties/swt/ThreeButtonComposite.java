@@ -117,7 +117,7 @@ public class ThreeButtonComposite {
 	 * Deselects the buttons (null state)
 	 */
 	public void synchNullToWidgets() {
-		// null selects no button, showing the undecided state.
+		// null selects the "default" button.
 		AbstractElementPropertySection.syncToWidgets(buttons, null);
 	}
 
